@@ -1,0 +1,49 @@
+package sk.valvalin.mobile.android.slovris.io;
+
+import android.content.ContentProviderOperation;
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
+import sk.valvalin.mobile.android.slovris.utils.LogUtils;
+
+/**
+ * Stores each gauge element of a JSON array as raw JSON text, keyed by its "id" field.
+ */
+public class GaugesHandler extends JSONHandler {
+    private static final String TAG = LogUtils.makeLogTag(GaugesHandler.class);
+
+    public GaugesHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public ArrayList<ContentProviderOperation> parse(String json) throws IOException {
+        final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
+        try {
+            // On a JSONException the elements parsed before it are still returned; parsing does
+            // not resume after the bad one.
+            JSONArray elements = new JSONArray(json);
+            for (int i = 0; i < elements.length(); i++) {
+                JSONObject el = elements.getJSONObject(i);
+                ContentProviderOperation.Builder builder = ContentProviderOperation
+                        .newInsert(SlovrisContract.addCallerIsSyncAdapterParameter(SlovrisContract.Gauges.CONTENT_URI));
+                // Every element needs an "id"; a missing one ends the batch at that point.
+                builder.withValue("_id", el.getString("id"));
+                builder.withValue("jsondata", el.toString());
+                batch.add(builder.build());
+            }
+        } catch (JSONException e) {
+            LogUtils.LOGE(TAG, "gauges handler error", e);
+        }
+        return batch;
+    }
+
+
+}
