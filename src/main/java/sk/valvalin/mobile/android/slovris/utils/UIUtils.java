@@ -1,0 +1,57 @@
+package sk.valvalin.mobile.android.slovris.utils;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.util.Arrays;
+
+import sk.valvalin.mobile.android.slovris.Config;
+import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
+
+/**
+ * Helpers shared by the screens.
+ */
+public class UIUtils {
+
+    public static long getCurrentTime(final Context context) {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The code's name in the chosen language (English where that language has no code lists), or
+     * "" when the code list has no such code.
+     */
+    public static String getCodeListValue(Context context, String group, String code) {
+        String lang = LangUtils.lang(PrefUtils.getLanguage(context)).toUpperCase();
+        if (!Arrays.asList(Config.SUPPORTED_LANGS).contains(lang)) {
+            lang = "EN";
+        }
+        String value = "";
+        Cursor cursor = context.getContentResolver().query(SlovrisContract.Cls.CONTENT_URI,
+                new String[]{"lang_value"}, "cl_group=? AND cl_code=? AND lang_code=?",
+                new String[]{group, code, lang}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                value = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return value;
+    }
+
+    /**
+     * The column's value in the first row of the uri, or "" when there is none.
+     */
+    public static String stringForQuery(Context context, Uri uri, String column) {
+        String value = "";
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                value = cursor.getString(0);
+            }
+            cursor.close();
+        }
+        return value;
+    }
+}
