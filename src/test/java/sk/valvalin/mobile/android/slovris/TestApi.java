@@ -3,22 +3,29 @@ package sk.valvalin.mobile.android.slovris;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import standin.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the API stand-in on a folder of JSON documents that a test writes.
+ * A rule that runs the API stand-in, for each test, on a folder of JSON documents that the test
+ * writes.
  */
-public class TestApi {
+public class TestApi extends ExternalResource {
     public static final String GAUGES = """
             [{"id": "SKBTS00001G000118300", "name": "Gabcikovo", "waterwayName": "Dunaj", "countryCode": "SK",
               "location": {"lat": 47.88, "lon": 17.54}, "applicabilityFromKm": 1840, "applicabilityToKm": 1820,
@@ -73,18 +80,21 @@ public class TestApi {
              {"id": "6", "group": "nts_subject", "code": "CLOSED", "names": {"SK": "uzavreta", "EN": "closed"}}]
             """;
 
-    public final File folder;
-    private final ApiServer server;
-
-    public TestApi() throws IOException {
-        folder = Files.createTempDirectory("api").toFile();
-        server = new ApiServer(folder);
-    }
+    public File folder;
+    private ApiServer server;
 
     /** Serves every kind's document. */
-    public TestApi all() throws IOException {
-        return put("gauges", GAUGES).put("ftms", FTMS).put("meteo", METEO).put("werm", WERM).put("icem", ICEM)
+    @Override
+    protected void before() throws IOException {
+        folder = Files.createTempDirectory("api").toFile();
+        server = new ApiServer(folder);
+        put("gauges", GAUGES).put("ftms", FTMS).put("meteo", METEO).put("werm", WERM).put("icem", ICEM)
                 .put("regimeandlock", REGIME).put("cls", CLS);
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     public TestApi put(String name, String json) throws IOException {
@@ -104,7 +114,39 @@ public class TestApi {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    public void stop() {
-        server.stop();
+    /** Runs the main looper, with the loaders' threads, until the condition holds (5 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not met");
+        }
     }
+
+    /** The texts of a view and all its descendants that are not hidden, joined by " | ". */
+    public static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = texts(((ViewGroup) view).getChildAt(i));
+                if (!text.isEmpty()) {
+                    texts.append(texts.length() > 0 ? " | " : "").append(text);
+                }
+            }
+        }
+        return texts.toString();
+    }
+
 }

@@ -37,8 +37,8 @@ public abstract class ListDataBaseFragment<T> extends Fragment implements
     protected abstract RootAdapter<T> onCreateAdapter();
     protected abstract int getEmptyTextResId();
     /**
-     * Subclasses may return a header view; the base class never adds one itself, but click
-     * positions are shifted by the list's header count.
+     * Subclasses may return a header view; it is added above the list's rows, and click positions
+     * are shifted by the list's header count.
      */
     protected View getHeaderView(){
         return null;
@@ -100,6 +100,9 @@ public abstract class ListDataBaseFragment<T> extends Fragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ensureList();
+        if (getHeaderView() != null) {
+            mList.addHeaderView(getHeaderView(), null, false);
+        }
         setListAdapter(onCreateAdapter());
         LoaderManager.getInstance(this).initLoader(0, null, this);
         // The empty view is made clickable so taps on it are consumed instead of reaching views

@@ -52,7 +52,7 @@ public class WermFragment extends ListDataBaseFragment<WeatherReport> {
 
     @Override
     protected int getEmptyTextResId() {
-        return R.string.emptyMeteoList;
+        return R.string.emptyWeatherReportList;
     }
 
     @Override

@@ -1,13 +1,17 @@
 package sk.valvalin.mobile.android.slovris.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.TypedValue;
 
 import java.util.Arrays;
 
 import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
+import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
+import sk.valvalin.mobile.android.slovris.ui.tablet.MapMultiPaneActivity;
 
 /**
  * Helpers shared by the screens.
@@ -53,5 +57,31 @@ public class UIUtils {
             cursor.close();
         }
         return value;
+    }
+
+    /**
+     * The first letter in upper case.
+     */
+    public static String capitalize(String text) {
+        if (text == null || text.isEmpty()) {
+            return text;
+        }
+        return text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
+    /**
+     * The tablet map, with its detail pane, from the smallest width that layout-sw600dp serves.
+     */
+    public static Class<? extends Activity> getMapActivityClass(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600
+                ? MapMultiPaneActivity.class : MapActivity.class;
+    }
+
+    public static int calculateActionBarSize(Context context) {
+        TypedValue value = new TypedValue();
+        if (!context.getTheme().resolveAttribute(androidx.appcompat.R.attr.actionBarSize, value, true)) {
+            return 0;
+        }
+        return TypedValue.complexToDimensionPixelSize(value.data, context.getResources().getDisplayMetrics());
     }
 }

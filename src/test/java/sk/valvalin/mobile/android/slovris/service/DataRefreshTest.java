@@ -10,8 +10,7 @@ import android.database.Cursor;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import org.robolectric.RuntimeEnvironment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import static org.junit.Assert.assertEquals;
 public class DataRefreshTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> completed = new ArrayList<>();
-    private TestApi api;
-
-    @Before
-    public void setUp() throws Exception {
-        api = new TestApi().all();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
-    }
+    @Rule
+    public final TestApi api = new TestApi();
 
     private void refresh(Class<? extends IntentService> service, String action, String completedAction) {
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {

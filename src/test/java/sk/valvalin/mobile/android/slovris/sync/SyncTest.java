@@ -6,8 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,17 +29,9 @@ import static org.junit.Assert.assertThrows;
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private final Context context = RuntimeEnvironment.getApplication();
-    private TestApi api;
 
-    @Before
-    public void setUp() throws Exception {
-        api = new TestApi().all();
-    }
-
-    @After
-    public void tearDown() {
-        api.stop();
-    }
+    @Rule
+    public final TestApi api = new TestApi();
 
     private void sync() {
         new SyncAdapter(context).onPerformSync(AuthenticatorService.getAccount(), new Bundle(),
