@@ -28,14 +28,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestApi extends ExternalResource {
     public static final String GAUGES = """
             [{"id": "SKBTS00001G000118300", "name": "Gabcikovo", "waterwayName": "Dunaj", "countryCode": "SK",
-              "location": {"lat": 47.88, "lon": 17.54}, "applicabilityFromKm": 1840, "applicabilityToKm": 1820,
-              "lowWaterLevel": 150, "highWaterLevel": 800, "zeroPoint": 128, "geodRef": "Bpv",
-              "measures": [{"predicted": false, "measureCode": "WAL", "value": 250.0, "difference": 3.0, "measureDateTime": 1709280000000}]},
+              "location": {"lat": 47.88, "lon": 17.54}, "measures": [{"predicted": false, "measureCode": "WAL", "value": 250.0, "difference": 3.0, "measureDateTime": 1709280000000}]},
              {"id": "ATWIE00001G000119200", "name": "Wildungsmauer", "waterwayName": "Donau", "countryCode": "AT",
               "location": {"lat": 48.11, "lon": 16.80},
               "measures": [{"predicted": false, "measureCode": "WAL", "value": 190.0, "difference": 0.0, "measureDateTime": 1709280000000}]},
              {"id": "SKBTS00001G000118680", "name": "Bratislava", "waterwayName": "Dunaj", "countryCode": "SK",
               "location": {"lat": 48.14, "lon": 17.11},
+              "applicabilityFromKm": 18800, "applicabilityToKm": 18500,
+              "lowWaterLevel": 150, "highWaterLevel": 800, "zeroPoint": 128, "geodRef": "Bpv",
               "measures": [{"predicted": false, "measureCode": "WAL", "value": 312.0, "difference": -4.0, "measureDateTime": 1709280000000},
                            {"predicted": true, "measureCode": "WAL", "value": 305.0, "difference": -7.0, "measureDateTime": 1709366400000}]}]
             """;

@@ -339,7 +339,7 @@ public class GaugeDetailFragment extends Fragment
 
         mListAdapter.add(
                 new ValueListItem(getString(R.string.gauge_detail_ldc_title),
-                        getString(R.string.gauge_detail_hdc_subtitle),
+                        getString(R.string.gauge_detail_ldc_subtitle),
                         gauge.getLowWaterLevel() + ".0"));
 
         mListAdapter.add(
