@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -17,6 +18,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
+import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 import standin.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +85,20 @@ public class TestApi extends ExternalResource {
 
     public File folder;
     private ApiServer server;
+    private boolean welcomed;
+    private boolean synced;
+
+    /** Starts each test past the welcome screen, in English. */
+    public TestApi welcomed() {
+        welcomed = true;
+        return this;
+    }
+
+    /** Starts each test with every kind synced from the stand-in. */
+    public TestApi synced() {
+        synced = true;
+        return this;
+    }
 
     /** Serves every kind's document. */
     @Override
@@ -90,6 +107,13 @@ public class TestApi extends ExternalResource {
         server = new ApiServer(folder);
         put("gauges", GAUGES).put("ftms", FTMS).put("meteo", METEO).put("werm", WERM).put("icem", ICEM)
                 .put("regimeandlock", REGIME).put("cls", CLS);
+        if (welcomed) {
+            PrefUtils.markWelcomeDone(RuntimeEnvironment.getApplication());
+            PrefUtils.setLanguage(RuntimeEnvironment.getApplication(), "en");
+        }
+        if (synced) {
+            new SyncHelper(RuntimeEnvironment.getApplication()).performSync();
+        }
     }
 
     @Override

@@ -48,7 +48,7 @@ public class IcemDetailFragment extends Fragment implements
 			.makeLogTag(IcemDetailFragment.class);
 	private boolean mHasHeader = true;
 	private static final ObjectMapper jacksonMapper = new ObjectMapper();
-	private IcemDetailActivity activity;
+	private Activity activity;
 	private boolean mDetailCursor;
 	private Uri mDetailUri;
 	private String mIcemId;
@@ -68,7 +68,7 @@ public class IcemDetailFragment extends Fragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		activity = (IcemDetailActivity) super.getActivity();
+		activity = super.getActivity();
 		Intent intent = BaseActivity.fragmentArgumentsToIntent(getArguments());
 		mDetailUri = intent.getData();
 		if (mDetailUri == null) {

@@ -402,6 +402,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setSubDescription(descriptionBuilder.toString());
             m.setPosition(new GeoPoint(station.getLocation().getLat(), station.getLocation().getLon()));
             m.setIcon(ActivityCompat.getDrawable(activity, R.drawable.marker_gauge));
+            m.setEnabled(PrefUtils.isMapGauges(activity));
             m.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
@@ -507,6 +508,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
         // drawable.
         for (Marker marker : this.ftmMarkers) {
             marker.setIcon(ContextCompat.getDrawable(activity, R.drawable.marker_ftm));
+            marker.setEnabled(PrefUtils.isMapFtms(activity));
         }
 
         overlays.addAll(this.ftmMarkers);
@@ -539,6 +541,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setSubDescription(UIUtils.capitalize(
                     UIUtils.getCodeListValue(activity.getApplicationContext(), "nts_weather_class",
                             report.getSingleweatherClassCode())));
+            m.setEnabled(PrefUtils.isMapWerm(activity));
             m.setPosition(new GeoPoint(w.getLat(), w.getLon()));
             m.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
@@ -591,6 +594,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setPosition(new GeoPoint(w.getLat(), w.getLon()));
             m.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             m.setIcon(ContextCompat.getDrawable(activity, R.drawable.marker_icem));
+            m.setEnabled(PrefUtils.isMapIcem(activity));
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker, MapView mapView) {
@@ -632,7 +636,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             // Defaults to visible when the key was never written, matching the dialog's defaults;
             // non-boolean keys in the shared preferences would also be read here.
             boolean enabled = prefs.getBoolean(key, true);
-            // Markers built by a later load are created enabled regardless of these preferences.
+            // Markers built by a later load are created with the stored choice.
             switch (key) {
                 case "pref_map_gauges":
                     for (Marker m : gaugesMarkers) {

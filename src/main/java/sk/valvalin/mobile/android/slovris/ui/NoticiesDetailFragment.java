@@ -1,5 +1,6 @@
 package sk.valvalin.mobile.android.slovris.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -54,7 +55,7 @@ public class NoticiesDetailFragment extends Fragment implements
     private FragmentNoticiesDetailBinding binding;
     private WebView mWebView;
     private Uri mFTMUri;
-    private NoticiesDetailActivity activity;
+    private Activity activity;
     private String mFtmId;
     private boolean mFtmCursor;
     private boolean mHasHeader=true;
@@ -85,8 +86,7 @@ public class NoticiesDetailFragment extends Fragment implements
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        // The host must be a NoticiesDetailActivity, or this cast throws ClassCastException.
-        activity = (NoticiesDetailActivity) getActivity();
+        activity = getActivity();
 
         final Intent intent = BaseActivity.fragmentArgumentsToIntent(getArguments());
 

@@ -1,5 +1,6 @@
 package sk.valvalin.mobile.android.slovris.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -54,7 +55,7 @@ public class WermDetailFragment extends Fragment implements LoaderManager.Loader
     private FragmentWermDetailBinding binding;
     private Uri mDetailUri;
     private boolean mDetailCursor;
-    private WermDetailActivity activity;
+    private Activity activity;
     private String mWermId;
     private boolean mHasHeader = true;
 
@@ -72,7 +73,7 @@ public class WermDetailFragment extends Fragment implements LoaderManager.Loader
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        activity = (WermDetailActivity) getActivity();
+        activity = getActivity();
 
         Intent intent = BaseActivity.fragmentArgumentsToIntent(getArguments());
         mDetailUri = intent.getData();

@@ -9,7 +9,6 @@ import android.webkit.WebView;
 import com.androidplot.xy.XYPlot;
 import com.androidplot.xy.XYSeries;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
-import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
-import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 import sk.valvalin.mobile.android.slovris.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -41,14 +38,7 @@ public class DetailScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Rule
-    public final TestApi api = new TestApi();
-
-    @Before
-    public void setUp() {
-        PrefUtils.markWelcomeDone(context);
-        PrefUtils.setLanguage(context, "en");
-        new SyncHelper(context).performSync();
-    }
+    public final TestApi api = new TestApi().welcomed().synced();
 
     /** Opens the item as VIEW on its URI does: the activity that the manifest picks for its type. */
     static Activity view(Uri uri) throws Exception {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +40,7 @@ public class ListActionsTest {
     private final Application context = RuntimeEnvironment.getApplication();
 
     @Rule
-    public final TestApi api = new TestApi();
-
-    @Before
-    public void setUp() {
-        PrefUtils.markWelcomeDone(context);
-        PrefUtils.setLanguage(context, "en");
-    }
+    public final TestApi api = new TestApi().welcomed();
 
     @Test
     public void aPullFetchesTheNewItemsAndStopsTheSpinner() throws Exception {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import java.util.List;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
-import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,13 +34,7 @@ public class ListScreensTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Rule
-    public final TestApi api = new TestApi();
-
-    @Before
-    public void setUp() {
-        PrefUtils.markWelcomeDone(context);
-        PrefUtils.setLanguage(context, "en");
-    }
+    public final TestApi api = new TestApi().welcomed();
 
     /** The rows' texts of the screen's list, once its loader has delivered them. */
     static List<String> rows(AppCompatActivity activity, int fragmentId) {

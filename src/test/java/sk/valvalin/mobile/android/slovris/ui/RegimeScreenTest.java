@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.service.RegimeAndLockStatusService;
-import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +29,7 @@ public class RegimeScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Rule
-    public final TestApi api = new TestApi();
-
-    @Before
-    public void setUp() {
-        PrefUtils.markWelcomeDone(context);
-    }
+    public final TestApi api = new TestApi().welcomed();
 
     private static int icon(RegimeActivity regime, int id) {
         return shadowOf(((ImageView) regime.findViewById(id)).getDrawable()).getCreatedFromResId();

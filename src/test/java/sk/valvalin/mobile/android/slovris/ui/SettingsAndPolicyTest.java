@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import sk.valvalin.mobile.android.slovris.R;
+import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.account.AuthenticatorService;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
@@ -37,11 +38,8 @@ public class SettingsAndPolicyTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Account account = AuthenticatorService.getAccount();
 
-    @Before
-    public void setUp() {
-        PrefUtils.markWelcomeDone(context);
-        PrefUtils.setLanguage(context, "en");
-    }
+    @Rule
+    public final TestApi api = new TestApi().welcomed();
 
     private static void choose(int item) {
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
