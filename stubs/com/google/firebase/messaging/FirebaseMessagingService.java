@@ -1,6 +1,7 @@
 // Stand-in for Firebase Cloud Messaging's service (push can't be had here). A caller hands the app a
 // message or a token as the push service would: startService with MESSAGE_EVENT and the message's
-// keys as extras, or with NEW_TOKEN and the token under "token".
+// keys as extras, or with NEW_TOKEN and the token under "token". As the push service does, it calls the
+// app on a thread of its own.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -13,12 +14,13 @@ public class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (MESSAGE_EVENT.equals(intent.getAction())) {
-            onMessageReceived(new RemoteMessage(intent.getExtras()));
-        } else if (NEW_TOKEN.equals(intent.getAction())) {
-            onNewToken(intent.getStringExtra("token"));
-        }
-        stopSelf(startId);
+        new Thread(() -> {
+            if (MESSAGE_EVENT.equals(intent.getAction())) {
+                onMessageReceived(new RemoteMessage(intent.getExtras()));
+            } else if (NEW_TOKEN.equals(intent.getAction())) {
+                onNewToken(intent.getStringExtra("token"));
+            }
+        }).start();
         return START_NOT_STICKY;
     }
 

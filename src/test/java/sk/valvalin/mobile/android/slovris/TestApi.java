@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -103,6 +105,8 @@ public class TestApi extends ExternalResource {
     /** Serves every kind's document. */
     @Override
     protected void before() throws IOException {
+        // Robolectric keeps static fields between tests: this one would hold an earlier test's application
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         folder = Files.createTempDirectory("api").toFile();
         server = new ApiServer(folder);
         put("gauges", GAUGES).put("ftms", FTMS).put("meteo", METEO).put("werm", WERM).put("icem", ICEM)
@@ -119,6 +123,11 @@ public class TestApi extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** The push ids that the stand-in keeps. */
+    public java.util.Set<String> registeredIds() {
+        return server.registeredIds();
     }
 
     public TestApi put(String name, String json) throws IOException {

@@ -115,15 +115,16 @@ public class MessagingService extends FirebaseMessagingService {
         Log.e(TAG, "onNewToken: " + token);
         super.onNewToken(token);
 
-        // When init has already run, this still blocks up to 10 seconds, since nothing notifies
-        // again; before init, no wait happens.
-        if (FcmSingleton.isFcmSingletonReady) {
+        // Before init, this waits up to 10 seconds for init to notify; once init has run, no wait
+        // happens.
+        if (!FcmSingleton.isFcmSingletonReady) {
             synchronized (FcmSingleton.fcmSingletonLock) {
                 try {FcmSingleton.fcmSingletonLock.wait(10000);} catch (InterruptedException e1) {e1.printStackTrace();}
             }
         }
 
-        // A token arriving before init is discarded here, since no instance exists to hold it.
+        // A token whose wait ended before init is discarded here, since no instance exists to hold
+        // it.
         if (FcmSingleton.getInstance() != null) {
             FcmSingleton.getInstance().setToken(token);
         }

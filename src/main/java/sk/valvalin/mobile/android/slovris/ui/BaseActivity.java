@@ -18,15 +18,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.databinding.NavdrawerItemBinding;
+import sk.valvalin.mobile.android.slovris.fcm.FcmSingleton;
+import sk.valvalin.mobile.android.slovris.fcm.ServerUtilities;
 import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
 import sk.valvalin.mobile.android.slovris.ui.widget.MultiSwipeRefreshLayout;
 import sk.valvalin.mobile.android.slovris.utils.LangUtils;
+import sk.valvalin.mobile.android.slovris.utils.PlayServicesUtils;
 import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 import sk.valvalin.mobile.android.slovris.utils.UIUtils;
 
 /**
  * Base of the app's screens: the first start goes to the welcome screen; later starts apply the
- * saved language and set up the sync account. It owns the navigation drawer and the swipe to
+ * saved language, set up the sync account and, with Play services, push registration. It owns the navigation drawer and the swipe to
  * refresh of the screen's layout.
  */
 public class BaseActivity extends AppCompatActivity implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
@@ -59,6 +62,11 @@ public class BaseActivity extends AppCompatActivity implements MultiSwipeRefresh
         }
         LangUtils.updateLanguage(this, null);
         SyncHelper.createSyncAccount(this);
+        if (PlayServicesUtils.checkGooglePlayServices(this)) {
+            final Context appContext = getApplicationContext();
+            FcmSingleton.init(appContext);
+            FcmSingleton.getInstance().setRegistrationAction(token -> ServerUtilities.register(appContext, token));
+        }
     }
 
     @Override
