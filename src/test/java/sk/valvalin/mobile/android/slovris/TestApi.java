@@ -20,6 +20,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import sk.valvalin.mobile.android.slovris.fcm.FcmSingleton;
 import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
 import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 import standin.ApiServer;
@@ -105,8 +106,9 @@ public class TestApi extends ExternalResource {
     /** Serves every kind's document. */
     @Override
     protected void before() throws IOException {
-        // Robolectric keeps static fields between tests: this one would hold an earlier test's application
+        // Robolectric keeps static fields between tests: these would hold an earlier test's application
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(FcmSingleton.class, "instance", null);
         folder = Files.createTempDirectory("api").toFile();
         server = new ApiServer(folder);
         put("gauges", GAUGES).put("ftms", FTMS).put("meteo", METEO).put("werm", WERM).put("icem", ICEM)

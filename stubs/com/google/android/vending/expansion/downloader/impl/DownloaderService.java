@@ -20,7 +20,7 @@ import com.google.android.vending.licensing.LicenseChecker;
 public abstract class DownloaderService extends Service {
     public static final String EXTRA_PENDING_INTENT = "EPI";
 
-    private static int sState = IDownloaderClient.STATE_IDLE;
+    private int mState = IDownloaderClient.STATE_IDLE;
     private Messenger mClient;
 
     public abstract String getPublicKey();
@@ -53,10 +53,10 @@ public abstract class DownloaderService extends Service {
     }
 
     private void download() {
-        sState = IDownloaderClient.STATE_DOWNLOADING;
+        mState = IDownloaderClient.STATE_DOWNLOADING;
         reportState();
         if (!new LicenseChecker(getPublicKey()).checkAccess()) {
-            sState = IDownloaderClient.STATE_FAILED_UNLICENSED;
+            mState = IDownloaderClient.STATE_FAILED_UNLICENSED;
             reportState();
         }
     }
@@ -64,7 +64,7 @@ public abstract class DownloaderService extends Service {
     private void reportState() {
         if (mClient != null) {
             try {
-                mClient.send(Message.obtain(null, DownloaderClientMarshaller.MSG_ONDOWNLOADSTATE_CHANGED, sState, 0));
+                mClient.send(Message.obtain(null, DownloaderClientMarshaller.MSG_ONDOWNLOADSTATE_CHANGED, mState, 0));
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

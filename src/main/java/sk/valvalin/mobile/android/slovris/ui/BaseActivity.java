@@ -62,7 +62,8 @@ public class BaseActivity extends AppCompatActivity implements MultiSwipeRefresh
         }
         LangUtils.updateLanguage(this, null);
         SyncHelper.createSyncAccount(this);
-        if (PlayServicesUtils.checkGooglePlayServices(this)) {
+        // push is set up once for the app's process, by the first screen that starts
+        if (FcmSingleton.getInstance() == null && PlayServicesUtils.checkGooglePlayServices(this)) {
             final Context appContext = getApplicationContext();
             FcmSingleton.init(appContext);
             FcmSingleton.getInstance().setRegistrationAction(token -> ServerUtilities.register(appContext, token));
