@@ -94,9 +94,9 @@ public class PushTest {
         push(FirebaseMessagingService.MESSAGE_EVENT, "action", "meteo_warning", "message", "Strong wind");
         push(FirebaseMessagingService.MESSAGE_EVENT, "action", "tide", "message", "High tide", "object", "1");
         TestApi.waitFor(() -> ShadowLog.getLogsForTag("MessagingService").stream()
-                .anyMatch(log -> log.msg.equals("Unknown command received: tide")));
-        assertTrue(ShadowLog.getLogsForTag("MessagingService").stream()
                 .anyMatch(log -> log.msg.equals("Message received without object")));
+        TestApi.waitFor(() -> ShadowLog.getLogsForTag("MessagingService").stream()
+                .anyMatch(log -> log.msg.equals("Unknown command received: tide")));
         Thread.sleep(200);
         assertTrue(notifications().isEmpty());
         assertNull(shadowOf(context).peekNextStartedService());
