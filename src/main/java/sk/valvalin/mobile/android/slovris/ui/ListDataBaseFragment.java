@@ -100,8 +100,9 @@ public abstract class ListDataBaseFragment<T> extends Fragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ensureList();
-        if (getHeaderView() != null) {
-            mList.addHeaderView(getHeaderView(), null, false);
+        View header = getHeaderView();
+        if (header != null) {
+            mList.addHeaderView(header, null, false);
         }
         setListAdapter(onCreateAdapter());
         LoaderManager.getInstance(this).initLoader(0, null, this);

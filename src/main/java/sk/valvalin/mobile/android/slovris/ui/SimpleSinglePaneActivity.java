@@ -11,7 +11,6 @@ import sk.valvalin.mobile.android.slovris.databinding.ActivitySinglepaneEmptyBin
  * A screen of one fragment, which gets the screen's intent as its arguments.
  */
 public abstract class SimpleSinglePaneActivity extends BaseActivity {
-    private Fragment mFragment;
 
     protected abstract Fragment onCreatePane();
 
@@ -27,13 +26,11 @@ public abstract class SimpleSinglePaneActivity extends BaseActivity {
         }
 
         if (savedInstanceState == null) {
-            mFragment = onCreatePane();
-            mFragment.setArguments(intentToFragmentArguments(getIntent()));
+            Fragment fragment = onCreatePane();
+            fragment.setArguments(intentToFragmentArguments(getIntent()));
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.root_container, mFragment, "single_pane")
+                    .add(R.id.root_container, fragment, "single_pane")
                     .commit();
-        } else {
-            mFragment = getSupportFragmentManager().findFragmentByTag("single_pane");
         }
     }
 }

@@ -31,25 +31,23 @@ public class UIUtils {
         if (!Arrays.asList(Config.SUPPORTED_LANGS).contains(lang)) {
             lang = "EN";
         }
-        String value = "";
-        Cursor cursor = context.getContentResolver().query(SlovrisContract.Cls.CONTENT_URI,
+        return firstString(context.getContentResolver().query(SlovrisContract.Cls.CONTENT_URI,
                 new String[]{"lang_value"}, "cl_group=? AND cl_code=? AND lang_code=?",
-                new String[]{group, code, lang}, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                value = cursor.getString(0);
-            }
-            cursor.close();
-        }
-        return value;
+                new String[]{group, code, lang}, null));
     }
 
     /**
      * The column's value in the first row of the uri, or "" when there is none.
      */
     public static String stringForQuery(Context context, Uri uri, String column) {
+        return firstString(context.getContentResolver().query(uri, new String[]{column}, null, null, null));
+    }
+
+    /**
+     * The first column of the cursor's first row, or "" when there is none; the cursor is closed.
+     */
+    private static String firstString(Cursor cursor) {
         String value = "";
-        Cursor cursor = context.getContentResolver().query(uri, new String[]{column}, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 value = cursor.getString(0);
