@@ -109,6 +109,7 @@ public class TestApi extends ExternalResource {
         // Robolectric keeps static fields between tests: these would hold an earlier test's application
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(FcmSingleton.class, "instance", null);
+        FcmSingleton.isFcmSingletonReady = false;
         folder = Files.createTempDirectory("api").toFile();
         server = new ApiServer(folder);
         put("gauges", GAUGES).put("ftms", FTMS).put("meteo", METEO).put("werm", WERM).put("icem", ICEM)

@@ -57,15 +57,14 @@ public class FcmSingleton {
 
     /**
      * Waiters in onNewToken are woken after construction, so the token lands on a built instance;
-     * the ready flag is set only after notify, so a waiter starting in between is never woken and
-     * returns only on its own timeout.
+     * the ready flag is set under the same lock, so a waiter starting later sees it and does not wait.
      */
     public static void init(Context ctx) {
         instance = new FcmSingleton(ctx);
         synchronized (FcmSingleton.fcmSingletonLock) {
+            FcmSingleton.isFcmSingletonReady = true;
             FcmSingleton.fcmSingletonLock.notify();
         }
-        FcmSingleton.isFcmSingletonReady = true;
     }
 
     public static FcmSingleton getInstance() {

@@ -116,17 +116,18 @@ public class MessagingService extends FirebaseMessagingService {
         super.onNewToken(token);
 
         // Before init, this waits up to 10 seconds for init to notify; once init has run, no wait
-        // happens.
-        if (!FcmSingleton.isFcmSingletonReady) {
-            synchronized (FcmSingleton.fcmSingletonLock) {
+        // happens. Under the lock, so the token lands only once the start has also set the
+        // registration action.
+        synchronized (FcmSingleton.fcmSingletonLock) {
+            if (!FcmSingleton.isFcmSingletonReady) {
                 try {FcmSingleton.fcmSingletonLock.wait(10000);} catch (InterruptedException e1) {e1.printStackTrace();}
             }
-        }
 
-        // A token whose wait ended before init is discarded here, since no instance exists to hold
-        // it.
-        if (FcmSingleton.getInstance() != null) {
-            FcmSingleton.getInstance().setToken(token);
+            // A token whose wait ended before init is discarded here, since no instance exists to hold
+            // it.
+            if (FcmSingleton.getInstance() != null) {
+                FcmSingleton.getInstance().setToken(token);
+            }
         }
 
     }

@@ -28,9 +28,9 @@ import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 import sk.valvalin.mobile.android.slovris.utils.UIUtils;
 
 /**
- * Base of the app's screens: the first start goes to the welcome screen; later starts apply the
- * saved language, set up the sync account and, with Play services, push registration. It owns the navigation drawer and the swipe to
- * refresh of the screen's layout.
+ * Base of the app's screens: with Play services, the first screen sets up push registration; the
+ * first start then goes to the welcome screen; later starts apply the saved language and set up the
+ * sync account. It owns the navigation drawer and the swipe to refresh of the screen's layout.
  */
 public class BaseActivity extends AppCompatActivity implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
 
@@ -55,6 +55,20 @@ public class BaseActivity extends AppCompatActivity implements MultiSwipeRefresh
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        // push is set up once for the app's process, by the first screen that starts, off the main
+        // thread (it may unregister over the network); the action is set under the lock together with
+        // init, so a token that onNewToken hands over meanwhile is registered
+        if (FcmSingleton.getInstance() == null && PlayServicesUtils.checkGooglePlayServices(this)) {
+            final Context appContext = getApplicationContext();
+            new Thread(() -> {
+                synchronized (FcmSingleton.fcmSingletonLock) {
+                    if (FcmSingleton.getInstance() == null) {
+                        FcmSingleton.init(appContext);
+                        FcmSingleton.getInstance().setRegistrationAction(token -> ServerUtilities.register(appContext, token));
+                    }
+                }
+            }).start();
+        }
         if (!PrefUtils.isWelcomeDone(this)) {
             startActivity(new Intent(this, WelcomeActivity.class));
             finish();
@@ -62,12 +76,6 @@ public class BaseActivity extends AppCompatActivity implements MultiSwipeRefresh
         }
         LangUtils.updateLanguage(this, null);
         SyncHelper.createSyncAccount(this);
-        // push is set up once for the app's process, by the first screen that starts
-        if (FcmSingleton.getInstance() == null && PlayServicesUtils.checkGooglePlayServices(this)) {
-            final Context appContext = getApplicationContext();
-            FcmSingleton.init(appContext);
-            FcmSingleton.getInstance().setRegistrationAction(token -> ServerUtilities.register(appContext, token));
-        }
     }
 
     @Override

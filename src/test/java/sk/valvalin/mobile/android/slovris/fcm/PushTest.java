@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -26,9 +27,9 @@ import sk.valvalin.mobile.android.slovris.service.MeteoService;
 import sk.valvalin.mobile.android.slovris.ui.BaseActivity;
 import sk.valvalin.mobile.android.slovris.ui.MeteoActivity;
 import sk.valvalin.mobile.android.slovris.ui.NoticiesActivity;
+import sk.valvalin.mobile.android.slovris.ui.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,12 +109,22 @@ public class PushTest {
         context.getSharedPreferences("sk.valvalin.mobile.android.slovris", Context.MODE_PRIVATE).edit()
                 .putLong("last_version", 68).commit();
         Robolectric.buildActivity(NoticiesActivity.class).setup();
-        assertFalse(api.registeredIds().contains("old-id"));
+        TestApi.waitFor(() -> !api.registeredIds().contains("old-id"));
         assertEquals("", ServerUtilities.getFcmId(context));
 
         push(FirebaseMessagingService.NEW_TOKEN, "token", "new-token");
         TestApi.waitFor(() -> api.registeredIds().contains("new-token"));
         assertEquals("new-token", ServerUtilities.getFcmId(context));
+    }
+
+    @Test
+    public void aTokenHandedOverWhileTheWelcomeScreenIsUpIsRegistered() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+        NoticiesActivity notices = Robolectric.buildActivity(NoticiesActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(notices).getNextStartedActivity().getComponent().getClassName());
+
+        push(FirebaseMessagingService.NEW_TOKEN, "token", "first-token");
+        TestApi.waitFor(() -> api.registeredIds().contains("first-token"));
     }
 
     @Test
