@@ -48,9 +48,8 @@ public class GaugesAdapter extends RootAdapter<GaugingStation> implements Filter
 
         listItemGaugeBinding.gaugeIconView.setImageResource(getImageResourceForTendency(station));
 
-        // Without both measures the water level text is left untouched, so a recycled row keeps
-        // the previous station's value.
-        if(predictionMeasure != null && waterLevelMeasure != null) {
+        // Without a measured level the water level text is left untouched.
+        if(waterLevelMeasure != null) {
 
             Rounder.Float rounder = new Rounder.Float(0);
 

@@ -134,11 +134,11 @@ public class GaugingStation {
         return filter(measures, condition, null);
     }
 
-    // Only the first "limit" measures are examined; null means all of them
+    // Only the last (newest) "limit" measures are examined; null means all of them
     private static List<GaugingStationMeasure> filter(List<GaugingStationMeasure> measures, Tester<GaugingStationMeasure> condition, Integer limit) {
         List<GaugingStationMeasure> filtered = new ArrayList<>();
         int validLimit = limit == null ? measures.size() : limit;
-        for (int i = 0; i < measures.size() && i < validLimit; i++) {
+        for (int i = Math.max(0, measures.size() - validLimit); i < measures.size(); i++) {
             if (condition.test(measures.get(i))) {
                 filtered.add(measures.get(i));
             }

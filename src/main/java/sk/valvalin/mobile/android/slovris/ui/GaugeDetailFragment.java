@@ -172,7 +172,7 @@ public class GaugeDetailFragment extends Fragment
             mapIntent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_TYPE", "gauge");
             mapIntent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_ID",
                     mGaugeId);
-            mapIntent.putExtra("sk.valvalin.mobile.android.slovris.EXTRA_DETACHED_MODE", false);
+            mapIntent.putExtra("sk.valvalin.mobile.android.slovris.EXTRA_DETACHED_MODE", true);
 
             ActivityCompat.startActivity(activity, mapIntent, null);
 

@@ -31,6 +31,7 @@ import com.google.android.vending.expansion.downloader.Helpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -633,8 +634,11 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
         new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-            // Defaults to visible when the key was never written, matching the dialog's defaults;
-            // non-boolean keys in the shared preferences would also be read here.
+            // Only the map layers' keys are read; other settings may hold other types.
+            if (!Arrays.asList(MAP_PREF_KEYS).contains(key)) {
+                return;
+            }
+            // Defaults to visible when the key was never written, matching the dialog's defaults.
             boolean enabled = prefs.getBoolean(key, true);
             // Markers built by a later load are created with the stored choice.
             switch (key) {

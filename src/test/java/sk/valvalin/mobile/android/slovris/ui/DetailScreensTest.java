@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.androidplot.xy.XYPlot;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
+import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
 import sk.valvalin.mobile.android.slovris.utils.UIUtils;
 
 import java.util.ArrayList;
@@ -120,6 +122,32 @@ public class DetailScreensTest {
                         + " | Applicable to | river km | 1850.0 | Zero point | of the gauge, m above sea level | 1.28"
                         + " | Geodetic reference | height system of the zero point | Bpv",
                 TestApi.texts(gauge.findViewById(R.id.list_container)));
+    }
+
+    @Test
+    public void aGaugesGraphShowsItsNewestLevels() throws Exception {
+        StringBuilder measures = new StringBuilder();
+        for (int level = 300; level < 355; level++) {
+            measures.append(level > 300 ? "," : "").append("{\"predicted\": false, \"measureCode\": \"WAL\", \"value\": ")
+                    .append(level).append(", \"measureDateTime\": ").append(1709280000000L + level * 3600000L).append("}");
+        }
+        api.put("gauges", "[{\"id\": \"SKBTS00001G000118680\", \"name\": \"Bratislava\", \"measures\": [" + measures + "]}]");
+        new SyncHelper(context).performSync();
+        XYPlot plot = view(SlovrisContract.Gauges.buildGaugesUri("SKBTS00001G000118680")).findViewById(R.id.mySimpleXYPlot);
+        TestApi.waitFor(() -> plot.getSeriesSet().size() == 3);
+        XYSeries gauge = plot.getSeriesSet().stream().filter(s -> s.getTitle().equals("Gauge")).findFirst().get();
+        assertEquals(50, gauge.size());
+        assertEquals(354.0f, gauge.getY(49));
+    }
+
+    @Test
+    public void onATabletADetailFloatsAboveTheList() throws Exception {
+        Uri uri = SlovrisContract.Ftms.buildFtmsUri("12345");
+        assertEquals(WindowManager.LayoutParams.MATCH_PARENT, view(uri).getWindow().getAttributes().width);
+        RuntimeEnvironment.setQualifiers("sw600dp");
+        Activity detail = view(uri);
+        assertEquals(detail.getResources().getDimensionPixelSize(R.dimen.details_floating_width), detail.getWindow().getAttributes().width);
+        assertEquals(detail.getResources().getDimensionPixelSize(R.dimen.details_floating_height), detail.getWindow().getAttributes().height);
     }
 
     @Test

@@ -66,7 +66,8 @@ public class ListScreensTest {
         assertTrue(updated(notices), updated(notices).startsWith("Updated "));
 
         GaugesActivity gauges = open(GaugesActivity.class);
-        assertEquals(List.of("Wildungsmauer | rkm 1920.0", "Bratislava | rkm 1868.0 | 312.0(-4.0)/305.0", "Gabcikovo | rkm 1830.0"),
+        assertEquals(List.of("Wildungsmauer | rkm 1920.0 | 190.0(0.0)", "Bratislava | rkm 1868.0 | 312.0(-4.0)/305.0",
+                        "Gabcikovo | rkm 1830.0 | 250.0(3.0)"),
                 rows(gauges, R.id.gauges_fragment));
         ListView gaugeList = ((ListDataBaseFragment<?>) gauges.getSupportFragmentManager().findFragmentById(R.id.gauges_fragment)).getListView();
         assertEquals(1, gaugeList.getHeaderViewsCount());

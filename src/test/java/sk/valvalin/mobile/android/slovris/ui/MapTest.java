@@ -33,6 +33,7 @@ import java.util.List;
 
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
+import sk.valvalin.mobile.android.slovris.fcm.ServerUtilities;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.service.ExpansionDownloaderService;
 import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
@@ -130,6 +131,16 @@ public class MapTest {
         List<String> shown = shown(markers(mapView(again, R.id.main_content), 8));
         assertEquals(7, shown.size());
         assertFalse(shown.toString(), shown.toString().contains("Weather report"));
+    }
+
+    @Test
+    public void aSettingThatIsNoLayerWrittenWhileTheMapIsShownLeavesItsMarkers() throws Exception {
+        expansionFile(95293440);
+        MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
+        List<Marker> markers = markers(mapView(map, R.id.main_content), 8);
+        ServerUtilities.register(context, "new-token");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, shown(markers).size());
     }
 
     @Test
