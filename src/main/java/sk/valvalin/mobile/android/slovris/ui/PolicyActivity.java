@@ -3,12 +3,9 @@ package sk.valvalin.mobile.android.slovris.ui;
 import android.os.Bundle;
 import android.util.Log;
 
-import java.util.Arrays;
-
-import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.databinding.ActivityPolicyBinding;
-import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
+import sk.valvalin.mobile.android.slovris.utils.LangUtils;
 
 public class PolicyActivity extends BaseActivity {
 
@@ -36,11 +33,7 @@ public class PolicyActivity extends BaseActivity {
 
         // Picks a per-language asset, e.g. language "en" gives privacy_policy_en.html; a language
         // that is not supported gets the English page, as the code lists do.
-        String lang = PrefUtils.getLanguage(this);
-        if (!Arrays.asList(Config.SUPPORTED_LANGS).contains(lang.toUpperCase())) {
-            lang = "en";
-        }
-        String url = "file:///android_asset/privacy_policy_" + lang + ".html";
+        String url = "file:///android_asset/privacy_policy_" + LangUtils.supportedLanguage(this) + ".html";
         Log.d(TAG, "onCreate: " + url);
 
         binding.webView.loadUrl(url);

@@ -6,9 +6,20 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import java.util.Arrays;
 import java.util.Locale;
 
+import sk.valvalin.mobile.android.slovris.Config;
+
 public class LangUtils {
+
+    /**
+     * The chosen language, e.g. "sk", or "en" where it is not one of Config.SUPPORTED_LANGS.
+     */
+    public static String supportedLanguage(Context context) {
+        String lang = PrefUtils.getLanguage(context);
+        return Arrays.asList(Config.SUPPORTED_LANGS).contains(lang.toUpperCase()) ? lang : "en";
+    }
 
     /**
      * Reduces a language tag to its first two characters in lower case, e.g. "SK_sk" becomes "sk";

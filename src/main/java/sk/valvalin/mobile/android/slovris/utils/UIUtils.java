@@ -6,9 +6,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.TypedValue;
 
-import java.util.Arrays;
-
-import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
 import sk.valvalin.mobile.android.slovris.ui.tablet.MapMultiPaneActivity;
@@ -27,13 +24,9 @@ public class UIUtils {
      * "" when the code list has no such code.
      */
     public static String getCodeListValue(Context context, String group, String code) {
-        String lang = LangUtils.lang(PrefUtils.getLanguage(context)).toUpperCase();
-        if (!Arrays.asList(Config.SUPPORTED_LANGS).contains(lang)) {
-            lang = "EN";
-        }
         return firstString(context.getContentResolver().query(SlovrisContract.Cls.CONTENT_URI,
                 new String[]{"lang_value"}, "cl_group=? AND cl_code=? AND lang_code=?",
-                new String[]{group, code, lang}, null));
+                new String[]{group, code, LangUtils.supportedLanguage(context).toUpperCase()}, null));
     }
 
     /**
