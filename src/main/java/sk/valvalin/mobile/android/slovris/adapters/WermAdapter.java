@@ -34,9 +34,8 @@ public class WermAdapter extends RootAdapter<WeatherReport> implements Filterabl
     @Override
     protected void bindView(View convertView, WeatherReport report) {
         ListItemWermBinding wermBinding = (ListItemWermBinding) convertView.getTag();
-        // The country code is not null-checked here, unlike in IcemAdapter, so a report without
-        // one throws.
-        StringBuilder sb = new StringBuilder(report.getCountryCode().toUpperCase());
+        // As in IcemAdapter, a report without a country code shows "null".
+        StringBuilder sb = new StringBuilder(report.getCountryCode() != null ? report.getCountryCode().toUpperCase() : "null");
         // Builds text like "SK / Werm : Fog" from the code-list entries, each capitalised.
         sb.append(" / ")
                 .append(UIUtils.capitalize(UIUtils.getCodeListValue(mContext, "nts_tag", "WERM")))

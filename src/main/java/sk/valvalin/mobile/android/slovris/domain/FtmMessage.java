@@ -84,7 +84,7 @@ public class FtmMessage {
             // Throws NullPointerException if the first fairway section has no geo object.
             return geoObject.getName()
                     + ", rkm "
-                    + new Rounder.Float(1).round(geoObject.getKmFrom()) + " - " + geoObject.getKmTo();
+                    + new Rounder.Float(1).round(geoObject.getKmFrom()) + " - " + new Rounder.Float(1).round(geoObject.getKmTo());
         }
 
         return geoObject != null ? geoObject.getName() : null;

@@ -27,13 +27,12 @@ public class LimitationPeriod {
     private boolean alternativeTimeFormat;
 
     /**
-     * Keeps the two format flags opposite each other. A null code throws here, so the flags are
-     * only set when a code is given.
+     * Keeps the two format flags opposite each other; a null code takes the normal format.
      */
     public void setIntervalCode(String intervalCode) {
         this.intervalCode = intervalCode;
         // CON and WRK intervals use the alternative time format
-        alternativeTimeFormat = this.intervalCode.equals("CON") || this.intervalCode.equals("WRK");
+        alternativeTimeFormat = "CON".equals(this.intervalCode) || "WRK".equals(this.intervalCode);
         normalTimeFormat = ! alternativeTimeFormat;
     }
 }

@@ -14,6 +14,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import sk.valvalin.mobile.android.slovris.fcm.command.MeteoWarningCommand;
@@ -64,7 +65,7 @@ public class MessagingService extends FirebaseMessagingService {
             }
             // Lower-cased so matching against the enum action strings ignores case, e.g.
             // "METEO_WARNING" finds METEO_WARNING.
-            final String action = rawAction.toLowerCase();
+            final String action = rawAction.toLowerCase(Locale.ROOT);
 
             final String message = data.get("message");
             // Missing a message

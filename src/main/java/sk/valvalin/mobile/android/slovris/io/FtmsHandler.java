@@ -27,20 +27,21 @@ public class FtmsHandler extends JSONHandler {
     public ArrayList<ContentProviderOperation> parse(String json) throws IOException {
         final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
         try {
-            // A JSONException anywhere stops the loop but keeps the inserts built so far, so a bad
-            // element truncates the batch instead of failing it.
+            // A JSONException anywhere fails the whole parse with an IOException, so no truncated
+            // batch is returned.
             JSONArray elements = new JSONArray(json);
             for (int i = 0; i < elements.length(); i++) {
                 JSONObject el = elements.getJSONObject(i);
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newInsert(SlovrisContract.addCallerIsSyncAdapterParameter(SlovrisContract.Ftms.CONTENT_URI));
-                // An element without "id" throws here and ends parsing at that element.
+                // An element without "id" throws here and fails the parse.
                 builder.withValue("_id", el.getString("id"));
                 builder.withValue("jsondata", el.toString());
                 batch.add(builder.build());
             }
         } catch (JSONException e) {
             LogUtils.LOGE(TAG, "gauges handler error", e);
+            throw new IOException(e);
         }
         return batch;
     }

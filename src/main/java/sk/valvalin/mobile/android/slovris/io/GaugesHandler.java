@@ -27,20 +27,21 @@ public class GaugesHandler extends JSONHandler {
     public ArrayList<ContentProviderOperation> parse(String json) throws IOException {
         final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
         try {
-            // On a JSONException the elements parsed before it are still returned; parsing does
-            // not resume after the bad one.
+            // A JSONException fails the whole parse with an IOException, so no truncated batch is
+            // returned.
             JSONArray elements = new JSONArray(json);
             for (int i = 0; i < elements.length(); i++) {
                 JSONObject el = elements.getJSONObject(i);
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newInsert(SlovrisContract.addCallerIsSyncAdapterParameter(SlovrisContract.Gauges.CONTENT_URI));
-                // Every element needs an "id"; a missing one ends the batch at that point.
+                // Every element needs an "id"; a missing one fails the parse.
                 builder.withValue("_id", el.getString("id"));
                 builder.withValue("jsondata", el.toString());
                 batch.add(builder.build());
             }
         } catch (JSONException e) {
             LogUtils.LOGE(TAG, "gauges handler error", e);
+            throw new IOException(e);
         }
         return batch;
     }

@@ -18,8 +18,7 @@ public class JsonContentHandler {
 
     public ArrayList<ContentProviderOperation> parse(String JsonString, Uri uri) throws JSONException {
         final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
-        // Input that is not a JSON array throws JSONException to the caller, unlike the per-table
-        // handlers.
+        // Input that is not a JSON array throws JSONException to the caller.
         JSONArray elements = new JSONArray(JsonString);
         for (int i = 0; i < elements.length(); i++) {
             JSONObject el = elements.getJSONObject(i);

@@ -27,19 +27,21 @@ public class MeteoHandler extends JSONHandler {
     public ArrayList<ContentProviderOperation> parse(String json) throws IOException {
         final ArrayList<ContentProviderOperation> batch = new ArrayList<ContentProviderOperation>();
         try {
-            // A JSONException keeps the inserts already built and drops the rest of the array.
+            // A JSONException fails the whole parse with an IOException, so no truncated batch is
+            // returned.
             JSONArray elements = new JSONArray(json);
             for (int i = 0; i < elements.length(); i++) {
                 JSONObject el = elements.getJSONObject(i);
                 ContentProviderOperation.Builder builder = ContentProviderOperation
                         .newInsert(SlovrisContract.addCallerIsSyncAdapterParameter(SlovrisContract.Meteo.CONTENT_URI));
-                // A missing "id" ends parsing at this element.
+                // A missing "id" fails the parse at this element.
                 builder.withValue("_id", el.getString("id"));
                 builder.withValue("jsondata", el.toString());
                 batch.add(builder.build());
             }
         } catch (JSONException e) {
             LogUtils.LOGE(TAG, "gauges handler error", e);
+            throw new IOException(e);
         }
         return batch;
     }

@@ -33,8 +33,7 @@ public class RegimeHandler extends JSONHandler {
 
         ObjectReader reader = mapper.readerFor(NavigationRegimeStatus.class);
         try {
-            // On malformed JSON the exception is logged and an empty batch is returned, so nothing
-            // is written.
+            // On malformed JSON the exception is logged and passed on, so the caller writes nothing.
             NavigationRegimeStatus nrs = reader.readValue(json);
             ContentProviderOperation.Builder builder = ContentProviderOperation
                     .newInsert(SlovrisContract.addCallerIsSyncAdapterParameter(SlovrisContract.Regime.CONTENT_URI));
@@ -51,6 +50,7 @@ public class RegimeHandler extends JSONHandler {
             batch.add(builder.build());
         } catch (IOException e) {
             LogUtils.LOGE(TAG, "IO exception", e);
+            throw e;
         }
 
         return batch;

@@ -43,22 +43,25 @@ public class FtmsContentLoader extends SupportListLoader<FtmMessage> {
         } else {
             cursor.moveToFirst();
 
-            while (!cursor.isAfterLast()) {
-                FtmMessage ftm = null;
-                try {
-                    // A row whose JSON cannot be read is logged and skipped.
-                    ftm = reader.readValue(cursor.getString(FtmsQuery.DATA));
-                } catch (IOException e) {
-                    LogUtils.LOGE(TAG, "ftm serializetion error", e);
-                }
-                if (ftm != null ) {
-                    if (!isFilteredFtm(ftm)) {
-                        ftms.add(ftm);
+            try {
+                while (!cursor.isAfterLast()) {
+                    FtmMessage ftm = null;
+                    try {
+                        // A row whose JSON cannot be read is logged and skipped.
+                        ftm = reader.readValue(cursor.getString(FtmsQuery.DATA));
+                    } catch (IOException e) {
+                        LogUtils.LOGE(TAG, "ftm serializetion error", e);
                     }
+                    if (ftm != null ) {
+                        if (!isFilteredFtm(ftm)) {
+                            ftms.add(ftm);
+                        }
+                    }
+                    cursor.moveToNext();
                 }
-                cursor.moveToNext();
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
         }
 

@@ -45,23 +45,26 @@ public class GaugesContentLoader extends SupportListLoader<GaugingStation> {
         } else {
             cursor.moveToFirst();
 
-            while (!cursor.isAfterLast()) {
-                GaugingStation gauge = null;
-                try {
-                    // Unreadable rows are logged and left out.
-                    gauge = reader.readValue(cursor.getString(GaugesQuery.DATA));
-                } catch (IOException e) {
-                    LogUtils.LOGE(TAG, "gauge serialization error", e);
-                }
-                if (gauge != null) {
-                    if (!isFilteredStation(gauge)) {
-                        gauges.add(gauge);
+            try {
+                while (!cursor.isAfterLast()) {
+                    GaugingStation gauge = null;
+                    try {
+                        // Unreadable rows are logged and left out.
+                        gauge = reader.readValue(cursor.getString(GaugesQuery.DATA));
+                    } catch (IOException e) {
+                        LogUtils.LOGE(TAG, "gauge serialization error", e);
                     }
+                    if (gauge != null) {
+                        if (!isFilteredStation(gauge)) {
+                            gauges.add(gauge);
+                        }
 
+                    }
+                    cursor.moveToNext();
                 }
-                cursor.moveToNext();
+            } finally {
+                cursor.close();
             }
-            cursor.close();
 
             // Sorting runs after filtering, so only kept stations are ordered.
             Collections.sort(gauges, Collections.<GaugingStation>reverseOrder(new Comparator<GaugingStation>() {
@@ -91,13 +94,15 @@ public class GaugesContentLoader extends SupportListLoader<GaugingStation> {
                 kmMax = Float.parseFloat(PrefUtils.getFilterKmTo(getContext(), "pref_filter_gauges"));
             }
 
-            // Unlike notices, a null country code here throws, since there is no null check.
-            if (gauge.getCountryCode().toLowerCase().equals("sk") && !PrefUtils.isFilterSlovakia(getContext(), "pref_filter_gauges")) {
-                return true;
-            }
+            // As for notices, a station without a country code passes the country filters.
+            if (gauge.getCountryCode() != null) {
+                if (gauge.getCountryCode().toLowerCase().equals("sk") && !PrefUtils.isFilterSlovakia(getContext(), "pref_filter_gauges")) {
+                    return true;
+                }
 
-            if (gauge.getCountryCode().toLowerCase().equals("at") && !PrefUtils.isFilterAustria(getContext(), "pref_filter_gauges")) {
-                return true;
+                if (gauge.getCountryCode().toLowerCase().equals("at") && !PrefUtils.isFilterAustria(getContext(), "pref_filter_gauges")) {
+                    return true;
+                }
             }
 
             // SHOW ALL

@@ -181,7 +181,9 @@ public class SlovrisProvider extends ContentProvider {
         final SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 
         final SelectionBuilder builder = buildSimpleSelection(uri);
-        return builder.where(selection, selectionArgs).query(db, projection, sortOrder);
+        Cursor cursor = builder.where(selection, selectionArgs).query(db, projection, sortOrder);
+        cursor.setNotificationUri(getContext().getContentResolver(), uri);
+        return cursor;
     }
 
     @Override

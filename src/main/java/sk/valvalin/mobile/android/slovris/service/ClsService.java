@@ -61,8 +61,8 @@ public class ClsService extends IntentService {
     }
 
     /**
-     * Returns an empty list unless the server answers 200, so a failed request leaves the existing
-     * rows untouched.
+     * Returns an empty list unless the server answers 200 with a body that parses, so a failed
+     * request leaves the existing rows untouched.
      */
     private ArrayList<ContentProviderOperation> processAllCodeLists(final ContentResolver resolver) {
         ArrayList<ContentProviderOperation> operations = new ArrayList<>();
@@ -79,6 +79,7 @@ public class ClsService extends IntentService {
                 operations.addAll(clsHandler.parse(httpResponse.getBodyAsString()));
             } catch (IOException e) {
                 LOGE(TAG, "IO exception", e);
+                operations.clear();
             }
         }
 

@@ -182,6 +182,7 @@ public class SyncHelper {
             mResolver.notifyChange(uri, null);
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             LOGE(TAG, "IO exception", e);
             return false;

@@ -62,8 +62,7 @@ public class MustacheUtils {
     public static String renderTemplate(Context ctx, String template, Object model) {
         String html;
         StringWriter out = new StringWriter();
-        try {
-            Reader t = new InputStreamReader(ctx.getAssets().open(template + ".mustache"));
+        try (Reader t = new InputStreamReader(ctx.getAssets().open(template + ".mustache"))) {
             compiler(ctx).compile(t).execute(model, out);
             html = out.toString();
         } catch (IOException e) {

@@ -82,6 +82,7 @@ public class PushTest {
     public void aWaterLevelWarningOpensItsGauge() {
         push(FirebaseMessagingService.MESSAGE_EVENT, "action", "wrm_warning", "message", "High water", "object", "SKBTS00001G000118680");
         assertEquals(SlovrisContract.Gauges.buildGaugesUri("SKBTS00001G000118680"), posted("High water").getData());
+        assertTrue(notifications().get(0).contentIntent.isImmutable());
     }
 
     @Test
@@ -114,7 +115,7 @@ public class PushTest {
 
         push(FirebaseMessagingService.NEW_TOKEN, "token", "new-token");
         TestApi.waitFor(() -> api.registeredIds().contains("new-token"));
-        assertEquals("new-token", ServerUtilities.getFcmId(context));
+        TestApi.waitFor(() -> "new-token".equals(ServerUtilities.getFcmId(context)));
     }
 
     @Test

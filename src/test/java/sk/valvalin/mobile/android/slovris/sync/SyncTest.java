@@ -71,6 +71,12 @@ public class SyncTest {
         assertEquals(0, count(SlovrisContract.Ftms.CONTENT_URI));
         assertEquals(3, count(SlovrisContract.Gauges.CONTENT_URI));
         assertEquals(1, count(SlovrisContract.Meteo.CONTENT_URI));
+
+        api.put("regimeandlock", TestApi.REGIME);
+        sync();
+        api.put("regimeandlock", "{\"leftChamber\": ");
+        sync();
+        assertEquals(1, count(SlovrisContract.Regime.CONTENT_URI));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
+import sk.valvalin.mobile.android.slovris.service.FtmService;
 import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
 import sk.valvalin.mobile.android.slovris.utils.UIUtils;
 
@@ -89,6 +90,18 @@ public class DetailScreensTest {
         html = page(meteo);
         assertEquals("Meteo warning: Bratislavsky kraj", meteo.getTitle().toString());
         assertTrue(html, html.contains("Silny vietor") && html.contains("70 km/h") && html.contains("2. level"));
+    }
+
+    @Test
+    public void aShownNoticeFollowsAChangeToItsRow() throws Exception {
+        Activity notice = view(SlovrisContract.Ftms.buildFtmsUri("12345"));
+        page(notice);
+        api.put("ftms", TestApi.FTMS.replace("Dredging works", "Dredging finished"));
+        TestApi.runService(FtmService.class, FtmService.ACTION_UPDATE_ALL_FTMS);
+        // Android tells a row's observers of a change to its table; Robolectric tells only the table's
+        context.getContentResolver().notifyChange(SlovrisContract.Ftms.buildFtmsUri("12345"), null);
+        WebView webView = notice.findViewById(R.id.webView);
+        TestApi.waitFor(() -> shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("Dredging finished"));
     }
 
     @Test

@@ -78,6 +78,18 @@ public class ListScreensTest {
     }
 
     @Test
+    public void itemsWithoutACountryCodeOrWithAnOpenIntervalCodeAreListed() throws Exception {
+        api.put("gauges", TestApi.GAUGES.replace("\"countryCode\": \"AT\",", ""))
+                .put("werm", TestApi.WERM.replace("\"countryCode\": \"SK\",", ""))
+                .put("ftms", TestApi.FTMS.replaceFirst("\\[\\{\"geoObject\"",
+                        "[{\"limitations\": [{\"limitationPeriods\": [{\"intervalCode\": null}]}], \"geoObject\""));
+        new SyncHelper(context).performSync();
+        assertEquals(3, rows(open(GaugesActivity.class), R.id.gauges_fragment).size());
+        assertEquals(List.of("null / Weather report : Wind | Dunaj, rkm 1880.0 - 1860.0"), rows(open(WermActivity.class), R.id.list_fragment));
+        assertEquals(2, rows(open(NoticiesActivity.class), R.id.list_fragment).size());
+    }
+
+    @Test
     public void anEmptyListShowsItsEmptyText() {
         WermActivity werm = open(WermActivity.class);
         assertEquals(List.of(), rows(werm, R.id.list_fragment));

@@ -82,8 +82,8 @@ public class MeteoWarningCommand implements FCMCommand {
          .setContentIntent(pendingIntent);
 
       // The id comes from object, so a repeated warning with the same id replaces the shown
-      // notification; a null or non-numeric object throws NumberFormatException here and nothing
-      // is posted.
-      notificationManagerCompat.notify(Integer.parseInt(String.valueOf(object)), builder.build());
+      // notification; a warning without object gets a random id; a non-numeric object throws
+      // NumberFormatException here and nothing is posted.
+      notificationManagerCompat.notify(object != null ? Integer.parseInt(String.valueOf(object)) : rng.nextInt(), builder.build());
    }
 }

@@ -62,9 +62,8 @@ public class WrmWarningCommand implements FCMCommand {
 
       Intent intent;
 
-      // The branch tests message but casts object, so a non-null message with a null or non-String
-      // object reaches buildGaugesUri with that value.
-      if (message != null) {
+      // The cast assumes object is a String, the gauge's id.
+      if (object != null) {
          Uri uri = SlovrisContract.Gauges.buildGaugesUri((String) object);
          intent = new Intent(Intent.ACTION_VIEW, uri);
       } else {
@@ -73,7 +72,7 @@ public class WrmWarningCommand implements FCMCommand {
       intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
       // FLAG_ONE_SHOT lets the PendingIntent fire only once, so a second tap on the same
       // notification does nothing.
-      PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_MUTABLE);
+      PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
       builder.setAutoCancel(true)
