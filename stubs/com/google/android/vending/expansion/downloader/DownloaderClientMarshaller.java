@@ -25,7 +25,7 @@ public class DownloaderClientMarshaller {
 
     /**
      * The files are known only through the licence check, which the service runs, so the service
-     * is always started.
+     * is always started and the check is what is required first.
      */
     public static int startDownloadServiceIfRequired(Context context, PendingIntent notificationClient,
                                                      Class<?> serviceClass) throws PackageManager.NameNotFoundException {
@@ -37,7 +37,7 @@ public class DownloaderClientMarshaller {
                                                      Class<?> serviceClass) throws PackageManager.NameNotFoundException {
         context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         context.startService(new Intent(context, serviceClass).putExtras(notificationClient));
-        return DOWNLOAD_REQUIRED;
+        return LVL_CHECK_REQUIRED;
     }
 
     public static IStub CreateStub(final IDownloaderClient client, final Class<?> serviceClass) {

@@ -140,12 +140,10 @@ public class FilterDialogFragment extends DialogFragment {
                 int selectedWaterway = PrefUtils.getFilterWaterway(mContext, typePrefix);
                 // if we changed waterway, we also need to reset km from/ to filter
                 if (selectedWaterway != position) {
-                    // The cleared km range is written to preferences at once, even if the dialog
-                    // is later cancelled.
-                    PrefUtils.setFilterKmFrom(mContext, typePrefix, "");
-                    PrefUtils.setFilterKmTo(mContext, typePrefix, "");
-                    mRiverKmFromText.setText(PrefUtils.getFilterKmFrom(mContext, typePrefix));
-                    mRiverKmToText.setText(PrefUtils.getFilterKmTo(mContext, typePrefix));
+                    // Only the fields are cleared; the positive button saves them, so a cancel
+                    // keeps the stored range.
+                    mRiverKmFromText.setText("");
+                    mRiverKmToText.setText("");
                 }
             }
 
@@ -194,8 +192,7 @@ public class FilterDialogFragment extends DialogFragment {
                 .setNegativeButton(R.string.cancel_button, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Cancelling leaves stored preferences as they were, apart from any km
-                        // reset already caused by a waterway change.
+                        // Cancelling leaves stored preferences as they were.
                         Dialog d = getDialog();
                         if (d != null)
                             d.cancel();

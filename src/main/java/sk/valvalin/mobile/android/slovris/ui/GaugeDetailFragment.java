@@ -454,6 +454,8 @@ public class GaugeDetailFragment extends Fragment
             lwlSeries.add(ldc);
         }
 
+        // A later result replaces the earlier one's series.
+        mGaugePlot.clear();
         // The prediction series is added before the gauge series, so the gauge line is drawn over
         // it where they meet.
         if (gauge.isPredictedFutureMeasure()) {

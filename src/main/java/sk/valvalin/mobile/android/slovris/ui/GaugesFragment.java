@@ -78,7 +78,7 @@ public class GaugesFragment extends ListDataBaseFragment<GaugingStation> {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.filter_action_button) {
+		if (item.getItemId() == R.id.menu_filter) {
 			handleFilterClick();
 			return true;
 		} else {

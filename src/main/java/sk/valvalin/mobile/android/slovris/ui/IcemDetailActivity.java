@@ -22,6 +22,6 @@ public class IcemDetailActivity extends DetailActivity {
 
 	@Override
 	public Intent getParentActivityIntent() {
-		return new Intent(this, IcemDetailActivity.class);
+		return new Intent(this, IcemActivity.class);
 	}
 }

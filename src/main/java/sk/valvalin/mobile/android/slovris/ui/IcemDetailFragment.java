@@ -287,9 +287,9 @@ public class IcemDetailFragment extends Fragment implements
 				public void execute(Template.Fragment frag, Writer out) throws IOException {
 					String value = frag.execute();
 					// Whitespace is removed before the check, so URLs split across lines still
-					// match. Only http URLs become links, and other text is written unchanged.
+					// match. Only http and https URLs become links, and other text is written unchanged.
 					value = value.replaceAll("\\s+", "");
-					if (URLUtil.isHttpUrl(value)) {
+					if (URLUtil.isHttpUrl(value) || URLUtil.isHttpsUrl(value)) {
 						value = "<a href='" + encodeHrefChars(value) + "'>" + getString(R.string.showAttachment) + "</a>";
 					}
 					out.write(value);
@@ -301,10 +301,13 @@ public class IcemDetailFragment extends Fragment implements
 			ctx.put("icem", icem);
 			ctx.putAll(lambdas);
 			// compile the template
-			Template tmpl = MustacheUtils
-					.compiler(activity)
-					.compile(new InputStreamReader(activity.getAssets().open(
-                            "icem.mustache")));
+			Template tmpl;
+			try (InputStreamReader template = new InputStreamReader(activity.getAssets().open(
+                            "icem.mustache"))) {
+				tmpl = MustacheUtils
+						.compiler(activity)
+						.compile(template);
+			}
 
 			tmpl.execute(ctx, writer);
 			String webData = writer.toString();

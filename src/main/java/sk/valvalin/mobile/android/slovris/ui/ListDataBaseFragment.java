@@ -117,10 +117,10 @@ public abstract class ListDataBaseFragment<T> extends Fragment implements
     @Override
     public void onDestroyView() {
         mHandler.removeCallbacks(mRequestFocus);
-        mList = null;
-        // Called after mList is cleared, so ensureList finds the views again on a destroyed view
-        // and throws if getView() is already null.
+        // Called before mList is cleared, so ensureList keeps the old views and a new view is
+        // looked up afresh.
         setListShown(false);
+        mList = null;
         mListContainer = null;
         mProgressContainer = null;
         mUpdatedContainer = null;
@@ -267,6 +267,12 @@ public abstract class ListDataBaseFragment<T> extends Fragment implements
         // Registered with descendants=true, so changes to any URI below the list URI also trigger
         // a refresh.
         activity.getContentResolver().registerContentObserver(getListContentUri(), true, mObserver);
+    }
+
+    @Override
+    public void onDetach() {
+        requireActivity().getContentResolver().unregisterContentObserver(mObserver);
+        super.onDetach();
     }
 
 

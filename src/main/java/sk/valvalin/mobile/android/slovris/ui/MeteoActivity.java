@@ -35,9 +35,9 @@ public class MeteoActivity extends BaseActivity {
         }
 
         // Extras mean the screen was opened for a specific warning: a full meteo update is started
-        // and the warning opens when it completes.
+        // and the warning opens when it completes; a recreated screen does not start it again.
         final Bundle extra = super.getIntent().getExtras();
-        if (extra != null) {
+        if (extra != null && savedInstanceState == null) {
             final String objectId = extra.getString("object");
 
             final Context context = super.getApplicationContext();

@@ -235,7 +235,7 @@ public class MeteoDetailFragment extends Fragment implements
                     // Whitespace is removed first, and the value is HTML-escaped both inside the
                     // link and as plain text.
                     final String txt = frag.execute().replaceAll("\\s+","");
-                    if (URLUtil.isHttpUrl(txt))
+                    if (URLUtil.isHttpUrl(txt) || URLUtil.isHttpsUrl(txt))
                         out.write("<a href='" + TextUtils.htmlEncode(txt) + "'>" + getString(R.string.showAttachment) + "</a>");
                     else
                         out.write(TextUtils.htmlEncode(txt));
@@ -245,9 +245,11 @@ public class MeteoDetailFragment extends Fragment implements
             Map<String, Object> context = new HashMap<>();
             context.put("meteo", warning);
             context.putAll(lambdas);
-            Template template = MustacheUtils.compiler(activity.getApplicationContext()).compile(
-                    new InputStreamReader(activity.getApplicationContext().getAssets()
-                            .open("meteo.mustache")));
+            Template template;
+            try (InputStreamReader reader = new InputStreamReader(activity.getApplicationContext().getAssets()
+                            .open("meteo.mustache"))) {
+                template = MustacheUtils.compiler(activity.getApplicationContext()).compile(reader);
+            }
             template.execute(context, contents);
             final String html = contents.toString();
             // The asset base URL lets the template refer to bundled files by relative paths.

@@ -50,12 +50,14 @@ public class NoticiesActivity extends BaseActivity {
         Intent intent = super.getIntent();
         Bundle b = intent.getExtras();
         // Any extras bundle triggers the forward, even one with unrelated keys. When that happens,
-        // this activity's own layout is never inflated.
+        // this activity's own layout is never inflated and it finishes, so back leaves the meteo
+        // screen.
         if (b != null) {
             Intent prot = new Intent(this, MeteoActivity.class);
             prot.putExtras(b);
 
             ActivityCompat.startActivity(this, prot, null);
+            finish();
             return;
         }
 

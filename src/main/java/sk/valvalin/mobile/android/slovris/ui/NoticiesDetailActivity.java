@@ -20,7 +20,7 @@ public class NoticiesDetailActivity extends DetailActivity {
 
     @Override
     public Intent getParentActivityIntent() {
-        Intent intent =  new Intent(this,NoticiesDetailActivity.class);
+        Intent intent =  new Intent(this,NoticiesActivity.class);
         return intent;
     }
 }

@@ -129,9 +129,9 @@ public class NoticiesDetailFragment extends Fragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (!activity.isFinishing()) {
+        if (mFTMUri != null && !activity.isFinishing()) {
             // restartLoader drops any earlier result, so the row is queried again each time the
-            // activity is created.
+            // activity is created; without a URI there is no row to query.
             LoaderManager.getInstance(this).restartLoader(FtmQuery._TOKEN, null, this);
         }
     }
@@ -295,7 +295,7 @@ public class NoticiesDetailFragment extends Fragment implements
                 public void execute(Template.Fragment fragment, Writer out) throws IOException {
                    String url = fragment.execute();
                    url=url.replaceAll("\\s+","");  // remove all whitespaces from url
-                   if (URLUtil.isHttpUrl(url)) {
+                   if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                         // keep the url from closing the single-quoted attribute
                         url = "<a href='"+url.replace("'", "%27")+"'>"+getString(R.string.showAttachment)+"</a>";
                    }
@@ -309,8 +309,10 @@ public class NoticiesDetailFragment extends Fragment implements
             context.putAll(lambdas);
 
             Mustache.Compiler mustacheCompiler = MustacheUtils.compiler(this.activity);
-            Template tmpl =
-                    mustacheCompiler.compile(new InputStreamReader(activity.getAssets().open("ftm.mustache")));
+            Template tmpl;
+            try (InputStreamReader template = new InputStreamReader(activity.getAssets().open("ftm.mustache"))) {
+                tmpl = mustacheCompiler.compile(template);
+            }
             tmpl.execute(context, writer);
 
 

@@ -75,7 +75,7 @@ public class NoticiesFragment extends ListDataBaseFragment<FtmMessage> {
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
 
-        if (item.getItemId() == R.id.filter_action_button) {
+        if (item.getItemId() == R.id.menu_filter) {
             handleFilterClick();
             return true;
         }

@@ -223,10 +223,10 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         switch (key) {
             case "pref_sync_auto":
                 ContentResolver.setSyncAutomatically(account, "sk.valvalin.mobile.android.slovris.provider", PrefUtils.isAutoSync(this));
-                // A 30-minute (1800 s) default is added only if the account has no periodic sync
-                // yet, so a chosen frequency is kept.
+                // The stored frequency is added only if the account has no periodic sync yet, so a
+                // chosen frequency is kept.
                 if (ContentResolver.getPeriodicSyncs(account, "sk.valvalin.mobile.android.slovris.provider").isEmpty()) {
-                    ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), 1800L);
+                    ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), PrefUtils.getSyncFrequency(this) * 60L);
                 }
                 break;
 

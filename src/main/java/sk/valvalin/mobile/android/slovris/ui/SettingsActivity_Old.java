@@ -98,9 +98,8 @@ public class SettingsActivity_Old extends PreferenceActivity implements SharedPr
         Account account = AuthenticatorService.getAccount();
         if ("pref_sync_auto".equals(key)) {
             ContentResolver.setSyncAutomatically(account, "sk.valvalin.mobile.android.slovris.provider", PrefUtils.isAutoSync(this));
-            // The 30-minute period is added every time auto-sync is toggled, which replaces any
-            // frequency the user had chosen.
-            ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), 1800L); // Every 30 mins
+            // The stored frequency is added every time auto-sync is toggled, so the chosen one is kept.
+            ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), PrefUtils.getSyncFrequency(this)*60L);
         }
         else if ("pref_sync_frequency".equals(key)) {
             // The frequency is stored in minutes; 60L makes this a long multiplication, giving

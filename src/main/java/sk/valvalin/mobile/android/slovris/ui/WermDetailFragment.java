@@ -326,9 +326,9 @@ public class WermDetailFragment extends Fragment implements LoaderManager.Loader
                     String url = frag.execute();
                     // odstran vsetky medzery
                     url = url.replaceAll("\\s+", "");
-                    // Only plain http URLs become a link; other text, https included, is written
-                    // out unchanged apart from removed whitespace.
-                    if (URLUtil.isHttpUrl(url)) {
+                    // Only http and https URLs become a link; other text is written out unchanged
+                    // apart from removed whitespace.
+                    if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                         url = "<a href='" + encodeHrefDelimiters(url) + "'>"
                                 + getString(R.string.showAttachment)
                                 + "</a>";
@@ -349,7 +349,10 @@ public class WermDetailFragment extends Fragment implements LoaderManager.Loader
             }
 
             Mustache.Compiler compiler = MustacheUtils.compiler(getActivity().getApplicationContext());
-            Template tmpl = compiler.compile(new InputStreamReader(getActivity().getApplicationContext().getAssets().open("werm.mustache")));
+            Template tmpl;
+            try (InputStreamReader template = new InputStreamReader(getActivity().getApplicationContext().getAssets().open("werm.mustache"))) {
+                tmpl = compiler.compile(template);
+            }
             tmpl.execute(globalCtx, writer);
 
             final String html = writer.toString();

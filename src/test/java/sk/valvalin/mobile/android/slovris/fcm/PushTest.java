@@ -135,6 +135,7 @@ public class PushTest {
         NoticiesActivity notices = Robolectric.buildActivity(NoticiesActivity.class, launch).setup().get();
         Intent meteo = shadowOf(notices).getNextStartedActivity();
         assertEquals(MeteoActivity.class.getName(), meteo.getComponent().getClassName());
+        assertTrue(notices.isFinishing());
 
         Robolectric.buildActivity(MeteoActivity.class, meteo).setup();
         TestApi.runService(MeteoService.class, shadowOf(context).getNextStartedService().getAction());

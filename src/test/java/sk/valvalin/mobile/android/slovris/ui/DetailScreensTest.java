@@ -21,6 +21,7 @@ import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.service.FtmService;
+import sk.valvalin.mobile.android.slovris.service.GaugeService;
 import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
 import sk.valvalin.mobile.android.slovris.utils.UIUtils;
 
@@ -105,17 +106,21 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void aNoticesSecureAttachmentIsLinked() throws Exception {
+        api.put("ftms", TestApi.FTMS.replace("\"countryCode\": \"SK\",", "\"countryCode\": \"SK\", \"communications\": [{\"number\": \"https://example.org/1.pdf\"}],"));
+        new SyncHelper(context).performSync();
+        String html = page(view(SlovrisContract.Ftms.buildFtmsUri("12345")));
+        assertTrue(html, html.contains("<a href='https://example.org/1.pdf'>Show the attachment</a>"));
+    }
+
+    @Test
     public void anIdThatIsNotStoredClosesTheScreen() throws Exception {
         Activity notice = view(SlovrisContract.Ftms.buildFtmsUri("99999"));
         TestApi.waitFor(notice::isFinishing);
     }
 
-    @Test
-    public void aGaugeShowsItsGraphAndValueRows() throws Exception {
-        Activity gauge = view(SlovrisContract.Gauges.buildGaugesUri("SKBTS00001G000118680"));
-        XYPlot plot = gauge.findViewById(R.id.mySimpleXYPlot);
-        TestApi.waitFor(() -> plot.getSeriesSet().size() == 4);
-        assertEquals("Bratislava", gauge.getTitle().toString());
+    /** The graph's series: each one's values by its title. */
+    private static Map<String, List<Number>> series(XYPlot plot) {
         Map<String, List<Number>> series = new HashMap<>();
         for (XYSeries s : plot.getSeriesSet()) {
             List<Number> values = new ArrayList<>();
@@ -124,10 +129,19 @@ public class DetailScreensTest {
             }
             series.put(s.getTitle(), values);
         }
-        assertEquals(List.of(312.0f), series.get("Gauge"));
-        assertEquals(List.of(312.0f, 305.0f), series.get("Prediction"));
-        assertEquals(List.of(800, 800), series.get("HWL"));
-        assertEquals(List.of(150, 150), series.get("LWL"));
+        return series;
+    }
+
+    @Test
+    public void aGaugeShowsItsGraphAndValueRows() throws Exception {
+        Activity gauge = view(SlovrisContract.Gauges.buildGaugesUri("SKBTS00001G000118680"));
+        XYPlot plot = gauge.findViewById(R.id.mySimpleXYPlot);
+        TestApi.waitFor(() -> plot.getSeriesSet().size() == 4);
+        assertEquals("Bratislava", gauge.getTitle().toString());
+        assertEquals(List.of(312.0f), series(plot).get("Gauge"));
+        assertEquals(List.of(312.0f, 305.0f), series(plot).get("Prediction"));
+        assertEquals(List.of(800, 800), series(plot).get("HWL"));
+        assertEquals(List.of(150, 150), series(plot).get("LWL"));
         assertEquals("Water level | last measured, cm | 312.0 | Difference | against the previous measure, cm | -4.0"
                         + " | Forecast | predicted water level, cm | 305"
                         + " | LDC | low navigable water level, cm | 150.0 | HDC | high navigable water level, cm | 800.0"
@@ -135,6 +149,12 @@ public class DetailScreensTest {
                         + " | Applicable to | river km | 1850.0 | Zero point | of the gauge, m above sea level | 1.28"
                         + " | Geodetic reference | height system of the zero point | Bpv",
                 TestApi.texts(gauge.findViewById(R.id.list_container)));
+
+        api.put("gauges", TestApi.GAUGES.replace("312.0", "320.0"));
+        TestApi.runService(GaugeService.class, GaugeService.ACTION_UPDATE_ALL_GAUGES);
+        context.getContentResolver().notifyChange(SlovrisContract.Gauges.buildGaugesUri("SKBTS00001G000118680"), null);
+        TestApi.waitFor(() -> List.of(320.0f).equals(series(plot).get("Gauge")));
+        assertEquals(4, plot.getSeriesSet().size());
     }
 
     @Test

@@ -14,16 +14,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.TestApi;
+import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.sync.SyncHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Each list screen shows the stored items as its adapter sets them, with the updated time, or its
@@ -87,6 +90,14 @@ public class ListScreensTest {
         assertEquals(3, rows(open(GaugesActivity.class), R.id.gauges_fragment).size());
         assertEquals(List.of("null / Weather report : Wind | Dunaj, rkm 1880.0 - 1860.0"), rows(open(WermActivity.class), R.id.list_fragment));
         assertEquals(2, rows(open(NoticiesActivity.class), R.id.list_fragment).size());
+    }
+
+    @Test
+    public void aClosedListStopsWatchingItsTable() {
+        ActivityController<NoticiesActivity> notices = Robolectric.buildActivity(NoticiesActivity.class).setup();
+        assertEquals(1, shadowOf(context.getContentResolver()).getContentObservers(SlovrisContract.Ftms.CONTENT_URI).size());
+        notices.destroy();
+        assertEquals(0, shadowOf(context.getContentResolver()).getContentObservers(SlovrisContract.Ftms.CONTENT_URI).size());
     }
 
     @Test

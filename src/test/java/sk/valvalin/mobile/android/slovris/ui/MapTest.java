@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -211,5 +212,11 @@ public class MapTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(map.getSupportFragmentManager().findFragmentById(R.id.main_content));
         assertEquals("The map download failed(15)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        RuntimeEnvironment.setQualifiers("sw600dp");
+        Robolectric.buildActivity(MapMultiPaneActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("The map download failed", message.getText().toString());
     }
 }

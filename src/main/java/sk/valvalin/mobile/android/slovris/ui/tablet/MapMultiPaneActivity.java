@@ -107,7 +107,7 @@ public class MapMultiPaneActivity extends BaseActivity implements IDownloaderCli
                 final int startResult = DownloaderClientMarshaller.startDownloadServiceIfRequired
                         (this, pendingIntent, ExpansionDownloaderService.class);
 
-                if (startResult == DownloaderClientMarshaller.DOWNLOAD_REQUIRED) {
+                if (startResult != DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED) {
 
                     //Create destination directories if not exists.
                     if (!this.getObbDir().exists()) {
@@ -127,7 +127,7 @@ public class MapMultiPaneActivity extends BaseActivity implements IDownloaderCli
                     // Download already in progress, or new download started
 
                     LogUtils.LOGV(TAG, "initialize activity to show progress");
-                    // The stub exists only when a download is required. onStart, onResume and
+                    // The stub exists only when a licence check or download is required. onStart, onResume and
                     // onStop all skip the downloader when it is null. onStart runs after onCreate
                     // and connects it.
                     mDownloaderClientStub = DownloaderClientMarshaller.CreateStub
