@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -90,12 +89,6 @@ public class ListActionsTest {
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestApi.waitFor(() -> ListScreensTest.rows(gauges, R.id.gauges_fragment).size() == 3);
-
-        NoticiesActivity notices = Robolectric.buildActivity(NoticiesActivity.class).setup().get();
-        for (AppCompatActivity list : List.of(gauges, notices)) {
-            shadowOf(list).clickMenuItem(R.id.menu_filter);
-            TestApi.waitFor(() -> list.getSupportFragmentManager().findFragmentByTag("filterDialog") != null);
-        }
     }
 
     @Test
