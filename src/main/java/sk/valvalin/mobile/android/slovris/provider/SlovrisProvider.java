@@ -14,6 +14,7 @@ import android.net.Uri;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import sk.valvalin.mobile.android.slovris.provider.SlovrisDatabase.Tables;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.SelectionBuilder;
 
@@ -79,29 +80,29 @@ public class SlovrisProvider extends ContentProvider {
      */
     private static UriMatcher buildUriMatcher() {
         final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
-        final String authority = "sk.valvalin.mobile.android.slovris.provider";
+        final String authority = SlovrisContract.CONTENT_AUTHORITY;
 
-        matcher.addURI(authority, "gauges", GAUGES);
-        matcher.addURI(authority, "gauges/*", GAUGES_ID);
+        matcher.addURI(authority, SlovrisContract.PATH_GAUGES, GAUGES);
+        matcher.addURI(authority, SlovrisContract.PATH_GAUGES + "/*", GAUGES_ID);
 
-        matcher.addURI(authority, "ftms", FTMS);
-        matcher.addURI(authority, "ftms/*", FTMS_ID);
+        matcher.addURI(authority, SlovrisContract.PATH_FTMS, FTMS);
+        matcher.addURI(authority, SlovrisContract.PATH_FTMS + "/*", FTMS_ID);
 
-        matcher.addURI(authority, "meteo", METEO);
-        matcher.addURI(authority, "meteo/*", METEO_ID);
+        matcher.addURI(authority, SlovrisContract.PATH_METEO, METEO);
+        matcher.addURI(authority, SlovrisContract.PATH_METEO + "/*", METEO_ID);
 
-        matcher.addURI(authority, "werm", WERM);
-        matcher.addURI(authority, "werm/*", WERM_ID);
+        matcher.addURI(authority, SlovrisContract.PATH_WERM, WERM);
+        matcher.addURI(authority, SlovrisContract.PATH_WERM + "/*", WERM_ID);
 
-        matcher.addURI(authority, "icem", ICEM);
-        matcher.addURI(authority, "icem/*", ICEM_ID);
+        matcher.addURI(authority, SlovrisContract.PATH_ICEM, ICEM);
+        matcher.addURI(authority, SlovrisContract.PATH_ICEM + "/*", ICEM_ID);
 
-        matcher.addURI(authority,"cls",CLS);
-        matcher.addURI(authority,"cls/*",CLS_ID);
+        matcher.addURI(authority, SlovrisContract.PATH_CLS, CLS);
+        matcher.addURI(authority, SlovrisContract.PATH_CLS + "/*", CLS_ID);
         // Three wildcard segments after "find"; none of them is read anywhere in this class.
-        matcher.addURI(authority,"cls/find/*/*/*",CLS_FIND);
+        matcher.addURI(authority, SlovrisContract.PATH_CLS + "/find/*/*/*", CLS_FIND);
 
-        matcher.addURI(authority,"regime",REGIME);
+        matcher.addURI(authority, SlovrisContract.PATH_REGIME, REGIME);
 
         return matcher;
     }
@@ -139,34 +140,34 @@ public class SlovrisProvider extends ContentProvider {
         final int match = sUriMatcher.match(uri);
         switch (match) {
             case GAUGES:
-                return "vnd.android.cursor.dir/vnd.slovris.gauges";
+                return SlovrisContract.Gauges.CONTENT_TYPE;
             case GAUGES_ID:
-                return "vnd.android.cursor.item/vnd.slovris.gauges";
+                return SlovrisContract.Gauges.CONTENT_ITEM_TYPE;
             case FTMS:
-                return "vnd.android.cursor.dir/vnd.slovris.ftms";
+                return SlovrisContract.Ftms.CONTENT_TYPE;
             case FTMS_ID:
-                return "vnd.android.cursor.item/vnd.slovris.ftms";
+                return SlovrisContract.Ftms.CONTENT_ITEM_TYPE;
             case METEO:
-                return "vnd.android.cursor.dir/vnd.slovris.meteo";
+                return SlovrisContract.Meteo.CONTENT_TYPE;
             case METEO_ID:
-                return "vnd.android.cursor.item/vnd.slovris.meteo";
+                return SlovrisContract.Meteo.CONTENT_ITEM_TYPE;
             case WERM:
-                return "vnd.android.cursor.dir/vnd.slovris.werm";
+                return SlovrisContract.Werm.CONTENT_TYPE;
             case WERM_ID:
-                return "vnd.android.cursor.item/vnd.slovris.werm";
+                return SlovrisContract.Werm.CONTENT_ITEM_TYPE;
             case ICEM:
-                return "vnd.android.cursor.dir/vnd.slovris.icem";
+                return SlovrisContract.Icem.CONTENT_TYPE;
             case ICEM_ID:
-                return "vnd.android.cursor.item/vnd.slovris.icem";
+                return SlovrisContract.Icem.CONTENT_ITEM_TYPE;
             case CLS:
             // A find path returns the same directory type as the plain cls collection, since it
             // yields a list of rows.
             case CLS_FIND:
-                return "vnd.android.cursor.dir/vnd.slovris.cls";
+                return SlovrisContract.Cls.CONTENT_TYPE;
             case CLS_ID:
-                return "vnd.android.cursor.item/vnd.slovris.cls";
+                return SlovrisContract.Cls.CONTENT_ITEM_TYPE;
             case REGIME:
-                return "vnd.android.cursor.dir/vnd.slovris.regime";
+                return SlovrisContract.Regime.CONTENT_TYPE;
             default:
                 throw new UnsupportedOperationException("Unknown uri: " + uri);
         }
@@ -201,7 +202,7 @@ public class SlovrisProvider extends ContentProvider {
             case GAUGES:
                 // insertOrThrow turns a constraint failure into an SQLException instead of a -1
                 // row id.
-                db.insertOrThrow("gauges", null, values);
+                db.insertOrThrow(Tables.GAUGES, null, values);
                 notifyChange(uri,syncToNetwork);
                 // The returned URI uses the caller's "_id" value, not the SQLite row id; if values
                 // has no "_id", the id part is null.
@@ -209,36 +210,36 @@ public class SlovrisProvider extends ContentProvider {
                 break;
 
             case FTMS:
-                db.insertOrThrow("ftms", null, values);
+                db.insertOrThrow(Tables.FTMS, null, values);
                 notifyChange(uri, syncToNetwork);
                 result = SlovrisContract.Ftms.buildFtmsUri(values.getAsString("_id"));
                 break;
 
             case METEO:
-                db.insertOrThrow("meteo", null, values);
+                db.insertOrThrow(Tables.METEO, null, values);
                 notifyChange(uri, syncToNetwork);
                 result = SlovrisContract.Meteo.buildMeteoUri(values.getAsString("_id"));
                 break;
 
             case WERM:
-                db.insertOrThrow("werm", null, values);
+                db.insertOrThrow(Tables.WERM, null, values);
                 notifyChange(uri, syncToNetwork);
                 result = SlovrisContract.Werm.buildUri(values.getAsString("_id"));
                 break;
             case ICEM:
-                db.insertOrThrow("icem", null, values);
+                db.insertOrThrow(Tables.ICEM, null, values);
                 notifyChange(uri, syncToNetwork);
                 result = SlovrisContract.Icem.buildUri(values.getAsString("_id"));
                 break;
 
             case CLS:
-                db.insertOrThrow("cls", null, values);
+                db.insertOrThrow(Tables.CLS, null, values);
                 notifyChange(uri, syncToNetwork);
                 result = SlovrisContract.Cls.buildClsUri(values.getAsString("_id"));
                 break;
 
             case REGIME:
-                db.insertOrThrow("regime", null, values);
+                db.insertOrThrow(Tables.REGIME, null, values);
                 notifyChange(uri,syncToNetwork);
                 // Regime has no item URI, so the collection URI is returned.
                 result = uri;
@@ -341,60 +342,60 @@ public class SlovrisProvider extends ContentProvider {
 
         switch (match) {
             case GAUGES: {
-                return builder.table("gauges");
+                return builder.table(Tables.GAUGES);
             }
             case GAUGES_ID: {
                 final String gaugeId = SlovrisContract.Gauges.getGaugeId(uri);
                 // Stored for the gauges item path only; nothing in this class reads it.
                 limit = 50;
-                return builder.table("gauges")
+                return builder.table(Tables.GAUGES)
                         .where("_id=?", new String[]{gaugeId});
             }
 
             case FTMS: {
-                return builder.table("ftms");
+                return builder.table(Tables.FTMS);
             }
             case FTMS_ID: {
                 final String id = SlovrisContract.Ftms.getFtmId(uri);
-                return builder.table("ftms")
+                return builder.table(Tables.FTMS)
                         .where("_id=?", new String[]{id});
             }
             case METEO: {
-                return builder.table("meteo");
+                return builder.table(Tables.METEO);
             }
             case METEO_ID: {
                 final String id = SlovrisContract.Meteo.getMeteoId(uri);
-                return builder.table("meteo")
+                return builder.table(Tables.METEO)
                         .where("_id=?", new String[]{id});
             }
 
             case WERM: {
-                return builder.table("werm");
+                return builder.table(Tables.WERM);
             }
             case WERM_ID:{
                 final String id = SlovrisContract.Werm.getWermId(uri);
-                return builder.table("werm")
+                return builder.table(Tables.WERM)
                         .where("_id=?", new String[]{id});
             }
 
             case ICEM: {
-                return builder.table("icem");
+                return builder.table(Tables.ICEM);
             }
             case ICEM_ID:{
                 final String id = SlovrisContract.Icem.getIcemId(uri);
-                return builder.table("icem")
+                return builder.table(Tables.ICEM)
                         .where("_id=?", new String[]{id});
             }
 
             case CLS:
-                return builder.table("cls");
+                return builder.table(Tables.CLS);
             case CLS_ID:{
                 final String id = SlovrisContract.Cls.getClsId(uri);
-                return builder.table("cls")
+                return builder.table(Tables.CLS)
                         .where("_id=?", new String[]{id});
             }
             case REGIME: {
-                return builder.table("regime");
+                return builder.table(Tables.REGIME);
             }
 
             default: {

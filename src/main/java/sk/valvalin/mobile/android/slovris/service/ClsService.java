@@ -50,7 +50,7 @@ public class ClsService extends IntentService {
         if (ACTION_UPDATE_ALL_CODE_LITS.equals(action)) {
             final ContentResolver resolver = getContentResolver();
             try {
-                resolver.applyBatch("sk.valvalin.mobile.android.slovris.provider", processAllCodeLists(resolver));
+                resolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAllCodeLists(resolver));
                 sendBroadcast(new Intent(ACTION_UPDATE_ALL_CODE_LISTS_COMPLETED));
             } catch (RemoteException e) {
                 LOGE(TAG, "Error adding all code lists", e);

@@ -54,7 +54,7 @@ public class FtmService extends IntentService {
         // even an empty one.
         if (ACTION_UPDATE_ALL_FTMS.equals(action)) {
             try {
-                super.getContentResolver().applyBatch("sk.valvalin.mobile.android.slovris.provider", processAll());
+                super.getContentResolver().applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAll());
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(ACTION_UPDATE_ALL_FTMS_COMPLETED));
             } catch (RemoteException e) {
                 LOGE(TAG, "Error adding all ftm warnings", e);

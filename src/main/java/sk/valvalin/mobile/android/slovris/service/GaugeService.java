@@ -54,7 +54,7 @@ public class GaugeService extends IntentService {
         // including an empty batch after a failed fetch.
         if (ACTION_UPDATE_ALL_GAUGES.equals(action)) {
             try {
-                super.getContentResolver().applyBatch("sk.valvalin.mobile.android.slovris.provider", processAll());
+                super.getContentResolver().applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAll());
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(ACTION_UPDATE_ALL_GAUGES_COMPLETED));
             } catch (RemoteException e) {
                 LOGE(TAG, "Error adding all gauges warnings", e);

@@ -56,7 +56,7 @@ public class MeteoService extends IntentService {
         if (ACTION_UPDATE_ALL_METEO.equals(action)) {
             final ContentResolver resolver = getContentResolver();
             try {
-                resolver.applyBatch("sk.valvalin.mobile.android.slovris.provider", processAll());
+                resolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAll());
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(ACTION_UPDATE_ALL_METEO_COMPLETED));
             } catch (RemoteException e) {
                 LOGE(TAG, "Error adding all meteo warnings", e);

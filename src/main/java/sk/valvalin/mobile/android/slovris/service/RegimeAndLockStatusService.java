@@ -59,7 +59,7 @@ public class RegimeAndLockStatusService extends IntentService {
         // including an empty batch after a failed request.
         if (ACTION_UPDATE_REGIME.equals(action)) {
             try {
-                getContentResolver().applyBatch("sk.valvalin.mobile.android.slovris.provider", processAll());
+                getContentResolver().applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAll());
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(ACTION_UPDATE_REGIME_COMPLETED));
             } catch (RemoteException e) {
                 LOGE(TAG, "Error adding all meteo warnings", e);

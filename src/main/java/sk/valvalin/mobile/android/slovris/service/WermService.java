@@ -68,7 +68,7 @@ public class WermService extends IntentService {
         if (ACTION_UPDATE_ALL_WERM.equals(action)) {
             ContentResolver resolver = getContentResolver();
             try {
-                resolver.applyBatch("sk.valvalin.mobile.android.slovris.provider", processAll());
+                resolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAll());
                 // This broadcast is sent only when applyBatch returns without throwing, even if
                 // the batch was empty.
                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent(ACTION_UPDATE_ALL_WERM_COMPLETED));

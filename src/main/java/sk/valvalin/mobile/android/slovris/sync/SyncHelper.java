@@ -15,6 +15,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 
+import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.account.AuthenticatorService;
 import sk.valvalin.mobile.android.slovris.io.ClsHandler;
@@ -56,14 +57,14 @@ public class SyncHelper {
         b.putBoolean(ContentResolver.SYNC_EXTRAS_EXPEDITED, true);
         // The account is marked syncable first, so the request below is not ignored for an account
         // that is not yet syncable.
-        ContentResolver.setIsSyncable(mChosenAccount, "sk.valvalin.mobile.android.slovris.provider", 1);
+        ContentResolver.setIsSyncable(mChosenAccount, SlovrisContract.CONTENT_AUTHORITY, 1);
         boolean pending = ContentResolver.isSyncPending(mChosenAccount,
-                "sk.valvalin.mobile.android.slovris.provider");
+                SlovrisContract.CONTENT_AUTHORITY);
         if (pending) {
             LOGD(TAG, "Warning: sync is PENDING. Will cancel.");
         }
         boolean active = ContentResolver.isSyncActive(mChosenAccount,
-                "sk.valvalin.mobile.android.slovris.provider");
+                SlovrisContract.CONTENT_AUTHORITY);
         if (active) {
             LOGD(TAG, "Warning: sync is ACTIVE. Will cancel.");
         }
@@ -71,11 +72,11 @@ public class SyncHelper {
         // expedited request is queued on its own.
         if (pending || active) {
             LOGD(TAG, "Cancelling previously pending/active sync.");
-            ContentResolver.cancelSync(mChosenAccount, "sk.valvalin.mobile.android.slovris.provider");
+            ContentResolver.cancelSync(mChosenAccount, SlovrisContract.CONTENT_AUTHORITY);
         }
 
         LOGD(TAG, "Requesting sync now.");
-        ContentResolver.requestSync(mChosenAccount, "sk.valvalin.mobile.android.slovris.provider", b);
+        ContentResolver.requestSync(mChosenAccount, SlovrisContract.CONTENT_AUTHORITY, b);
     }
 
     /**
@@ -94,14 +95,14 @@ public class SyncHelper {
         // and the periodic schedule are applied only when the account is new.
         if ((accountManager != null) && accountManager.addAccountExplicitly(account, null, null)) {
             // Inform the system that this account supports sync
-            ContentResolver.setIsSyncable(account, "sk.valvalin.mobile.android.slovris.provider", 1);
+            ContentResolver.setIsSyncable(account, SlovrisContract.CONTENT_AUTHORITY, 1);
             // Inform the system that this account is eligible for auto sync when the network is up
-            ContentResolver.setSyncAutomatically(account, "sk.valvalin.mobile.android.slovris.provider", PrefUtils.isAutoSync(context));
+            ContentResolver.setSyncAutomatically(account, SlovrisContract.CONTENT_AUTHORITY, PrefUtils.isAutoSync(context));
             // Recommend a schedule for automatic synchronization. The system may modify this based
             // on other scheduled syncs and network utilization.
             ContentResolver.addPeriodicSync(
-                    account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(),
-                    PrefUtils.getSyncFrequency(context) * 60L
+                    account, SlovrisContract.CONTENT_AUTHORITY, new Bundle(),
+                    PrefUtils.getSyncFrequency(context) * Config.MINUTE_SECONDS
             );
             newAccount = true;
         }
@@ -135,7 +136,7 @@ public class SyncHelper {
             // The delete at index 0 runs first inside the same applyBatch, so the old code list is
             // replaced only after fetch and parse have both succeeded.
             batch.add(0, ContentProviderOperation.newDelete(SlovrisContract.Cls.CONTENT_URI).build());
-            mResolver.applyBatch("sk.valvalin.mobile.android.slovris.provider", batch);
+            mResolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, batch);
             mResolver.notifyChange(SlovrisContract.Cls.CONTENT_URI, null);
             return true;
         } catch (IOException e) {
@@ -157,7 +158,7 @@ public class SyncHelper {
             // As with the code lists, the old regimes are cleared inside the batch so that a
             // failed download leaves them in place.
             batch.add(0, ContentProviderOperation.newDelete(SlovrisContract.Regime.CONTENT_URI).build());
-            mResolver.applyBatch("sk.valvalin.mobile.android.slovris.provider", batch);
+            mResolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, batch);
             mResolver.notifyChange(SlovrisContract.Regime.CONTENT_URI, null);
             return true;
         } catch (IOException ioe) {
@@ -178,7 +179,7 @@ public class SyncHelper {
             ArrayList<ContentProviderOperation> batch = mJsonHandler.parse(jsonString, uri);
             // No delete is added in front of this batch, unlike the cls and regime syncs. The rows
             // that result depend on what mJsonHandler builds for the uri.
-            mResolver.applyBatch("sk.valvalin.mobile.android.slovris.provider", batch);
+            mResolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, batch);
             mResolver.notifyChange(uri, null);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -15,9 +15,11 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.account.AuthenticatorService;
 import sk.valvalin.mobile.android.slovris.databinding.ActivitySettingsBinding;
+import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.utils.LangUtils;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
@@ -128,7 +130,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
                 // Read back from preferences, so the field matches what was stored.
                 isAutoSyncEnabled = PrefUtils.isAutoSync(context);
 
-                Log.d(TAG, "Autosync enabled = " + ContentResolver.getSyncAutomatically(account, "sk.valvalin.mobile.android.slovris.provider"));
+                Log.d(TAG, "Autosync enabled = " + ContentResolver.getSyncAutomatically(account, SlovrisContract.CONTENT_AUTHORITY));
                 Log.d(TAG, "Autosync frequency = " + PrefUtils.getSyncFrequency(context));
             }
         });
@@ -221,19 +223,19 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
         // A null key (which some platform versions pass when preferences are cleared) would throw
         // NullPointerException in this string switch.
         switch (key) {
-            case "pref_sync_auto":
-                ContentResolver.setSyncAutomatically(account, "sk.valvalin.mobile.android.slovris.provider", PrefUtils.isAutoSync(this));
+            case PrefUtils.PREF_SYNC_AUTO:
+                ContentResolver.setSyncAutomatically(account, SlovrisContract.CONTENT_AUTHORITY, PrefUtils.isAutoSync(this));
                 // The stored frequency is added only if the account has no periodic sync yet, so a
                 // chosen frequency is kept.
-                if (ContentResolver.getPeriodicSyncs(account, "sk.valvalin.mobile.android.slovris.provider").isEmpty()) {
-                    ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), PrefUtils.getSyncFrequency(this) * 60L);
+                if (ContentResolver.getPeriodicSyncs(account, SlovrisContract.CONTENT_AUTHORITY).isEmpty()) {
+                    ContentResolver.addPeriodicSync(account, SlovrisContract.CONTENT_AUTHORITY, new Bundle(), PrefUtils.getSyncFrequency(this) * Config.MINUTE_SECONDS);
                 }
                 break;
 
-            case "pref_sync_frequency":
+            case PrefUtils.PREF_SYNC_FREQUENCY:
                 // addPeriodicSync with the same extras replaces the existing period instead of
                 // adding a second schedule.
-                ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), PrefUtils.getSyncFrequency(this) * 60L);
+                ContentResolver.addPeriodicSync(account, SlovrisContract.CONTENT_AUTHORITY, new Bundle(), PrefUtils.getSyncFrequency(this) * Config.MINUTE_SECONDS);
                 break;
         }
     }

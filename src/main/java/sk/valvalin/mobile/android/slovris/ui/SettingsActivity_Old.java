@@ -19,8 +19,10 @@ import android.view.MenuItem;
 
 import java.util.Locale;
 
+import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.account.AuthenticatorService;
+import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.utils.LangUtils;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
@@ -87,24 +89,23 @@ public class SettingsActivity_Old extends PreferenceActivity implements SharedPr
         // Bind the summaries of the list preferences to their values.
         // When their values change, their summaries are updated
         // to reflect the new value.
-        bindPreferenceSummaryToValue(findPreference("pref_sync_frequency"), true);
+        bindPreferenceSummaryToValue(findPreference(PrefUtils.PREF_SYNC_FREQUENCY), true);
         // false: the language summary is not set at startup, because triggering it would call
         // LangUtils.updateLanguage on every open.
-        bindPreferenceSummaryToValue(findPreference("pref_language"), false);
+        bindPreferenceSummaryToValue(findPreference(PrefUtils.PREF_LANGUAGE), false);
     }
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Account account = AuthenticatorService.getAccount();
-        if ("pref_sync_auto".equals(key)) {
-            ContentResolver.setSyncAutomatically(account, "sk.valvalin.mobile.android.slovris.provider", PrefUtils.isAutoSync(this));
+        if (PrefUtils.PREF_SYNC_AUTO.equals(key)) {
+            ContentResolver.setSyncAutomatically(account, SlovrisContract.CONTENT_AUTHORITY, PrefUtils.isAutoSync(this));
             // The stored frequency is added every time auto-sync is toggled, so the chosen one is kept.
-            ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), PrefUtils.getSyncFrequency(this)*60L);
+            ContentResolver.addPeriodicSync(account, SlovrisContract.CONTENT_AUTHORITY, new Bundle(), PrefUtils.getSyncFrequency(this) * Config.MINUTE_SECONDS);
         }
-        else if ("pref_sync_frequency".equals(key)) {
-            // The frequency is stored in minutes; 60L makes this a long multiplication, giving
-            // seconds.
-            ContentResolver.addPeriodicSync(account, "sk.valvalin.mobile.android.slovris.provider", new Bundle(), PrefUtils.getSyncFrequency(this)*60L);
+        else if (PrefUtils.PREF_SYNC_FREQUENCY.equals(key)) {
+            // The frequency is stored in minutes; the long MINUTE_SECONDS turns it into seconds.
+            ContentResolver.addPeriodicSync(account, SlovrisContract.CONTENT_AUTHORITY, new Bundle(), PrefUtils.getSyncFrequency(this) * Config.MINUTE_SECONDS);
         }
     }
 
@@ -121,7 +122,7 @@ public class SettingsActivity_Old extends PreferenceActivity implements SharedPr
 
             if (preference instanceof ListPreference) {
 
-                if (preference.getKey().equals("pref_language")) {
+                if (preference.getKey().equals(PrefUtils.PREF_LANGUAGE)) {
                     // An empty language value means "follow the device", so the device default
                     // language code is applied.
                     if (stringValue.isEmpty()) {
