@@ -100,8 +100,8 @@ public class MessagingService extends FirebaseMessagingService {
                     };
                     LocalBroadcastManager.getInstance(applicationContext)
                             .registerReceiver(receiver,
-                                    new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_METEO_COMPLETED"));
-                    applicationContext.startService(new Intent("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_METEO").setClass(applicationContext, MeteoService.class));
+                                    new IntentFilter(MeteoService.ACTION_UPDATE_ALL_METEO_COMPLETED));
+                    applicationContext.startService(new Intent(MeteoService.ACTION_UPDATE_ALL_METEO).setClass(applicationContext, MeteoService.class));
                 } else {
                     command.execute(getApplicationContext(), action, message, object);
                 }

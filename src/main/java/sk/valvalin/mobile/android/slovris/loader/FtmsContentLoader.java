@@ -69,29 +69,29 @@ public class FtmsContentLoader extends SupportListLoader<FtmMessage> {
     }
 
     private boolean isFilteredFtm(FtmMessage ftm) {
-        int type = PrefUtils.getFilterWaterway(getContext(), "pref_filter_noticies");
+        int type = PrefUtils.getFilterWaterway(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX);
         String waterway = Config.WATERWAY_PATTERNS.get(type);
 
         // Defaults make an empty bound impose no limit, assuming isWithinKms treats these as open
         // ends.
         float kmMin = 999999f, kmMax = -1f;
 
-        if (!PrefUtils.getFilterKmFrom(getContext(), "pref_filter_noticies").isEmpty()) {
+        if (!PrefUtils.getFilterKmFrom(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX).isEmpty()) {
             // A non-numeric preference value throws NumberFormatException and aborts the load.
-            kmMin = Float.parseFloat(PrefUtils.getFilterKmFrom(getContext(), "pref_filter_noticies"));
+            kmMin = Float.parseFloat(PrefUtils.getFilterKmFrom(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX));
         }
 
-        if (!PrefUtils.getFilterKmTo(getContext(), "pref_filter_noticies").isEmpty()) {
-            kmMax = Float.parseFloat(PrefUtils.getFilterKmTo(getContext(), "pref_filter_noticies"));
+        if (!PrefUtils.getFilterKmTo(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX).isEmpty()) {
+            kmMax = Float.parseFloat(PrefUtils.getFilterKmTo(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX));
         }
 
         // Country filtering applies even when "show all" waterways is selected, because it runs
         // first.
         if (ftm.getCountryCode() != null) {
-            if (ftm.getCountryCode().toLowerCase().equals("sk") && !PrefUtils.isFilterSlovakia(getContext(), "pref_filter_noticies")) {
+            if (ftm.getCountryCode().toLowerCase().equals("sk") && !PrefUtils.isFilterSlovakia(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX)) {
                 return true;
             }
-            if (ftm.getCountryCode().toLowerCase().equals("at") && !PrefUtils.isFilterAustria(getContext(), "pref_filter_noticies")) {
+            if (ftm.getCountryCode().toLowerCase().equals("at") && !PrefUtils.isFilterAustria(getContext(), PrefUtils.FILTER_NOTICIES_PREFIX)) {
                 return true;
             }
         }

@@ -79,28 +79,28 @@ public class GaugesContentLoader extends SupportListLoader<GaugingStation> {
     }
 
     private boolean isFilteredStation(GaugingStation gauge) {
-            int type = PrefUtils.getFilterWaterway(getContext(), "pref_filter_gauges");
+            int type = PrefUtils.getFilterWaterway(getContext(), PrefUtils.FILTER_GAUGES_PREFIX);
             String waterway = Config.WATERWAY_PATTERNS.get(type);
 
             // -1 means no bound; the checks below only apply to positive values, so a bound of 0
             // is also ignored.
             float kmMin = -1f , kmMax = -1f;
 
-            if (!PrefUtils.getFilterKmFrom(getContext(), "pref_filter_gauges").isEmpty()) {
-                kmMin = Float.parseFloat(PrefUtils.getFilterKmFrom(getContext(), "pref_filter_gauges"));
+            if (!PrefUtils.getFilterKmFrom(getContext(), PrefUtils.FILTER_GAUGES_PREFIX).isEmpty()) {
+                kmMin = Float.parseFloat(PrefUtils.getFilterKmFrom(getContext(), PrefUtils.FILTER_GAUGES_PREFIX));
             }
 
-            if (!PrefUtils.getFilterKmTo(getContext(), "pref_filter_gauges").isEmpty()) {
-                kmMax = Float.parseFloat(PrefUtils.getFilterKmTo(getContext(), "pref_filter_gauges"));
+            if (!PrefUtils.getFilterKmTo(getContext(), PrefUtils.FILTER_GAUGES_PREFIX).isEmpty()) {
+                kmMax = Float.parseFloat(PrefUtils.getFilterKmTo(getContext(), PrefUtils.FILTER_GAUGES_PREFIX));
             }
 
             // As for notices, a station without a country code passes the country filters.
             if (gauge.getCountryCode() != null) {
-                if (gauge.getCountryCode().toLowerCase().equals("sk") && !PrefUtils.isFilterSlovakia(getContext(), "pref_filter_gauges")) {
+                if (gauge.getCountryCode().toLowerCase().equals("sk") && !PrefUtils.isFilterSlovakia(getContext(), PrefUtils.FILTER_GAUGES_PREFIX)) {
                     return true;
                 }
 
-                if (gauge.getCountryCode().toLowerCase().equals("at") && !PrefUtils.isFilterAustria(getContext(), "pref_filter_gauges")) {
+                if (gauge.getCountryCode().toLowerCase().equals("at") && !PrefUtils.isFilterAustria(getContext(), PrefUtils.FILTER_GAUGES_PREFIX)) {
                     return true;
                 }
             }

@@ -55,6 +55,7 @@ import sk.valvalin.mobile.android.slovris.databinding.FragmentGaugeDetailBinding
 import sk.valvalin.mobile.android.slovris.domain.GaugingStation;
 import sk.valvalin.mobile.android.slovris.domain.GaugingStationMeasure;
 import sk.valvalin.mobile.android.slovris.model.ValueListItem;
+import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
 import sk.valvalin.mobile.android.slovris.ui.widget.MyLineAndPointFormatter;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.Rounder;
@@ -169,10 +170,10 @@ public class GaugeDetailFragment extends Fragment
             }
             Intent mapIntent = new Intent(activity,
                     UIUtils.getMapActivityClass(activity));
-            mapIntent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_TYPE", "gauge");
-            mapIntent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_ID",
+            mapIntent.putExtra(MapFragment.EXTRA_MARKER_TYPE, "gauge");
+            mapIntent.putExtra(MapFragment.EXTRA_MARKER_ID,
                     mGaugeId);
-            mapIntent.putExtra("sk.valvalin.mobile.android.slovris.EXTRA_DETACHED_MODE", true);
+            mapIntent.putExtra(MapActivity.EXTRA_DETACHED_MODE, true);
 
             ActivityCompat.startActivity(activity, mapIntent, null);
 

@@ -92,7 +92,7 @@ public class GaugesActivity extends BaseActivity {
         // The receiver is only registered while the activity is resumed, so a completion broadcast
         // sent while it is paused is not received here.
         LocalBroadcastManager.getInstance(this).registerReceiver(gaugesLoadedBroadcastReceiver,
-                new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_GAUGES_COMPLETED"));
+                new IntentFilter(GaugeService.ACTION_UPDATE_ALL_GAUGES_COMPLETED));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GaugesActivity extends BaseActivity {
 
     @Override
     protected void requestDataRefresh() {
-        context.startService(new Intent("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_GAUGES")
+        context.startService(new Intent(GaugeService.ACTION_UPDATE_ALL_GAUGES)
                 .setClass(context, GaugeService.class));
     }
 

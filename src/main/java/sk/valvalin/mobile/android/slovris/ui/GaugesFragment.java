@@ -24,6 +24,7 @@ import sk.valvalin.mobile.android.slovris.domain.GaugingStation;
 import sk.valvalin.mobile.android.slovris.loader.GaugesContentLoader;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
+import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 
 /**
  * Gauging station {@link androidx.fragment.app.Fragment}, which
@@ -99,7 +100,7 @@ public class GaugesFragment extends ListDataBaseFragment<GaugingStation> {
 		}
 		// The dialog keeps its choices under the "pref_filter_gauges" key; the loader has to read
 		// the same key for the filter to take effect.
-		FilterDialogFragment dialog = FilterDialogFragment.newInstance(getString(R.string.title_gauges), "pref_filter_gauges");
+		FilterDialogFragment dialog = FilterDialogFragment.newInstance(getString(R.string.title_gauges), PrefUtils.FILTER_GAUGES_PREFIX);
 		dialog.setFilterListener(new FilterDialogFragment.FilterDialogListener() {
 			@Override
 			public void onFiltered() {

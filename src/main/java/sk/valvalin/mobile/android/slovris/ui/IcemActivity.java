@@ -85,7 +85,7 @@ public class IcemActivity extends BaseActivity {
 		// The receiver is registered only while resumed and removed in onPause, so each
 		// registration is matched by one unregister.
 		LocalBroadcastManager.getInstance(this).registerReceiver(icemLoadedBroadcastReceiver,
-				new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_ICEM_COMPLETED"));
+				new IntentFilter(IcemService.ACTION_UPDATE_ALL_ICEM_COMPLETED));
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class IcemActivity extends BaseActivity {
 		// The action string has to match the one IcemService handles, and the completion broadcast
 		// listened for in onResume ends the refresh.
 		context.startService(
-				new Intent("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_ICEM")
+				new Intent(IcemService.ACTION_UPDATE_ALL_ICEM)
 				.setClass(context, IcemService.class));
 	}
 

@@ -36,6 +36,7 @@ import java.util.Map;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.databinding.FragmentIcemDetailBinding;
 import sk.valvalin.mobile.android.slovris.domain.Icem;
+import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.MustacheUtils;
 import sk.valvalin.mobile.android.slovris.utils.TimeUtils;
@@ -127,9 +128,9 @@ public class IcemDetailFragment extends Fragment implements
 		if (item.getItemId() == R.id.menu_map) {
 			if (mIcemId != null && getActivity() != null) {
 				Intent intent = new Intent(activity, UIUtils.getMapActivityClass(activity));
-				intent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_TYPE", "icem");
-				intent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_ID", mIcemId);
-				intent.putExtra("sk.valvalin.mobile.android.slovris.EXTRA_DETACHED_MODE", true);
+				intent.putExtra(MapFragment.EXTRA_MARKER_TYPE, "icem");
+				intent.putExtra(MapFragment.EXTRA_MARKER_ID, mIcemId);
+				intent.putExtra(MapActivity.EXTRA_DETACHED_MODE, true);
 				ActivityCompat.startActivity(activity, intent, null);
 				return true;
 			}

@@ -77,8 +77,8 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
      * Order must match the entries of R.array.pref_map_markers_entries, because the dialog maps
      * the item index straight to a key.
      */
-    private static final String[] MAP_PREF_KEYS = {"pref_map_gauges",
-            "pref_map_ftms", "pref_map_icem", "pref_map_werm"};
+    private static final String[] MAP_PREF_KEYS = {PrefUtils.PREF_MAP_GAUGES,
+            PrefUtils.PREF_MAP_FTMS, PrefUtils.PREF_MAP_ICEM, PrefUtils.PREF_MAP_WERM};
 
     private MapView mapView;
 
@@ -642,22 +642,22 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             boolean enabled = prefs.getBoolean(key, true);
             // Markers built by a later load are created with the stored choice.
             switch (key) {
-                case "pref_map_gauges":
+                case PrefUtils.PREF_MAP_GAUGES:
                     for (Marker m : gaugesMarkers) {
                         m.setEnabled(enabled);
                     }
                     break;
-                case "pref_map_ftms":
+                case PrefUtils.PREF_MAP_FTMS:
                     for (Marker m : ftmMarkers) {
                         m.setEnabled(enabled);
                     }
                     break;
-                case "pref_map_werm":
+                case PrefUtils.PREF_MAP_WERM:
                     for (Marker m : wermMarkers) {
                         m.setEnabled(enabled);
                     }
                     break;
-                case "pref_map_icem":
+                case PrefUtils.PREF_MAP_ICEM:
                     for (Marker m : icemMarkers) {
                         m.setEnabled(enabled);
                     }

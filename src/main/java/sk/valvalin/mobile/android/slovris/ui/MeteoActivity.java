@@ -62,12 +62,12 @@ public class MeteoActivity extends BaseActivity {
                 }
             };
             IntentFilter refreshFilter = new IntentFilter(
-                    "sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_METEO_COMPLETED");
+                    MeteoService.ACTION_UPDATE_ALL_METEO_COMPLETED);
             LocalBroadcastManager.getInstance(context).registerReceiver(
                     refreshReceiver, refreshFilter);
 
             Intent refreshIntent = new Intent(
-                    "sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_METEO")
+                    MeteoService.ACTION_UPDATE_ALL_METEO)
                     .setClass(context, MeteoService.class);
             context.startService(refreshIntent);
         }
@@ -109,7 +109,7 @@ public class MeteoActivity extends BaseActivity {
         // Registered only while resumed, so the swipe-refresh indicator is turned off only while
         // visible; a completion broadcast during pause is missed.
         LocalBroadcastManager.getInstance(this).registerReceiver(meteoLoadedBroadcastReceiver,
-                new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_METEO_COMPLETED"));
+                new IntentFilter(MeteoService.ACTION_UPDATE_ALL_METEO_COMPLETED));
     }
 
     @Override
@@ -136,7 +136,7 @@ public class MeteoActivity extends BaseActivity {
     @Override
     protected void requestDataRefresh() {
         Intent refreshIntent = new Intent(
-                "sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_METEO")
+                MeteoService.ACTION_UPDATE_ALL_METEO)
                 .setClass(context, MeteoService.class);
         context.startService(refreshIntent);
     }

@@ -120,7 +120,7 @@ public class NoticiesActivity extends BaseActivity {
         // Registered in onResume and unregistered in onPause, so the receiver is live only while
         // the screen is in the foreground. A completion broadcast sent while paused is not seen.
         LocalBroadcastManager.getInstance(this).registerReceiver(ftmLoadedBroadcastReceiver,
-                new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_FTMS_COMPLETED"));
+                new IntentFilter(FtmService.ACTION_UPDATE_ALL_FTMS_COMPLETED));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class NoticiesActivity extends BaseActivity {
     protected void requestDataRefresh() {
         // Refresh runs in FtmService. It ends when the service's completion action reaches the
         // receiver registered in onResume.
-        context.startService(new Intent("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_FTMS")
+        context.startService(new Intent(FtmService.ACTION_UPDATE_ALL_FTMS)
                 .setClass(context, FtmService.class));
     }
 }

@@ -38,6 +38,7 @@ import java.util.Map;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.databinding.FragmentNoticiesDetailBinding;
 import sk.valvalin.mobile.android.slovris.domain.FtmMessage;
+import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.MustacheUtils;
 import sk.valvalin.mobile.android.slovris.utils.TimeUtils;
@@ -152,9 +153,9 @@ public class NoticiesDetailFragment extends Fragment implements
                 return false;
             }
             final Intent intent = new Intent(activity, UIUtils.getMapActivityClass(activity));
-            intent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_TYPE", "ftm");
-            intent.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_ID", mFtmId);
-            intent.putExtra("sk.valvalin.mobile.android.slovris.EXTRA_DETACHED_MODE", true);
+            intent.putExtra(MapFragment.EXTRA_MARKER_TYPE, "ftm");
+            intent.putExtra(MapFragment.EXTRA_MARKER_ID, mFtmId);
+            intent.putExtra(MapActivity.EXTRA_DETACHED_MODE, true);
             ActivityCompat.startActivity(activity, intent, null);
         }
 

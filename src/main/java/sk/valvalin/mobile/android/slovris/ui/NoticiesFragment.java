@@ -21,6 +21,7 @@ import sk.valvalin.mobile.android.slovris.domain.FtmMessage;
 import sk.valvalin.mobile.android.slovris.loader.FtmsContentLoader;
 import sk.valvalin.mobile.android.slovris.provider.SlovrisContract;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
+import sk.valvalin.mobile.android.slovris.utils.PrefUtils;
 
 /**
  * Notices list. Loading, the empty state and the adapter come from the base class through the
@@ -88,7 +89,7 @@ public class NoticiesFragment extends ListDataBaseFragment<FtmMessage> {
 
         // Show the dialog.
         final FilterDialogFragment fragment = FilterDialogFragment
-                .newInstance(getString(R.string.title_noticies), "pref_filter_noticies");
+                .newInstance(getString(R.string.title_noticies), PrefUtils.FILTER_NOTICIES_PREFIX);
 
         fragment.setFilterListener(new FilterDialogFragment.FilterDialogListener() {
             @Override

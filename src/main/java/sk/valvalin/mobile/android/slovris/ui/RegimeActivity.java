@@ -82,7 +82,7 @@ public class RegimeActivity extends BaseActivity {
         // Registered in onResume and unregistered in onPause, so a regime completion sent while
         // paused is not seen.
         LocalBroadcastManager.getInstance(this).registerReceiver(regimeLoadedBroadcastReceiver,
-                new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_REGIME_COMPLETED"));
+                new IntentFilter(RegimeAndLockStatusService.ACTION_UPDATE_REGIME_COMPLETED));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RegimeActivity extends BaseActivity {
     protected void requestDataRefresh() {
         // The refresh ends when the service's completion action reaches the receiver registered in
         // onResume.
-        context.startService(new Intent("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_REGIME")
+        context.startService(new Intent(RegimeAndLockStatusService.ACTION_UPDATE_REGIME)
                 .setClass(context, RegimeAndLockStatusService.class));
     }
 }

@@ -106,7 +106,7 @@ public class WermActivity extends BaseActivity {
         LocalBroadcastManager.getInstance(this)
                 .registerReceiver(
                         wermLoadedBroadcastReceiver,
-                        new IntentFilter("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_WERM_COMPLETED"));
+                        new IntentFilter(WermService.ACTION_UPDATE_ALL_WERM_COMPLETED));
     }
 
     @Override
@@ -120,7 +120,7 @@ public class WermActivity extends BaseActivity {
     protected void requestDataRefresh() {
         // The action string must match what WermService handles; completion is reported through
         // the action registered in onResume.
-        context.startService(new Intent("sk.valvalin.mobile.android.slovris.action.ACTION_UPDATE_ALL_WERM")
+        context.startService(new Intent(WermService.ACTION_UPDATE_ALL_WERM)
                 .setClass(context, WermService.class));
     }
 

@@ -37,6 +37,7 @@ import java.util.Map;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.databinding.FragmentWermDetailBinding;
 import sk.valvalin.mobile.android.slovris.domain.WeatherReport;
+import sk.valvalin.mobile.android.slovris.ui.phone.MapActivity;
 import sk.valvalin.mobile.android.slovris.utils.LogUtils;
 import sk.valvalin.mobile.android.slovris.utils.MustacheUtils;
 import sk.valvalin.mobile.android.slovris.utils.TimeUtils;
@@ -151,9 +152,9 @@ public class WermDetailFragment extends Fragment implements LoaderManager.Loader
                 return false;
             }
             final Intent i = new Intent(activity, UIUtils.getMapActivityClass(activity));
-            i.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_TYPE", "werm");
-            i.putExtra("sk.valvalin.mobile.android.slovris.extra.MARKER_ID", mWermId);
-            i.putExtra("sk.valvalin.mobile.android.slovris.EXTRA_DETACHED_MODE", true);
+            i.putExtra(MapFragment.EXTRA_MARKER_TYPE, "werm");
+            i.putExtra(MapFragment.EXTRA_MARKER_ID, mWermId);
+            i.putExtra(MapActivity.EXTRA_DETACHED_MODE, true);
             ActivityCompat.startActivity(activity, i, null);
             handled = true;
         }
