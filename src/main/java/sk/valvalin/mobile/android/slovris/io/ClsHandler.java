@@ -31,8 +31,8 @@ public class ClsHandler extends JSONHandler {
         ObjectMapper mapper = new ObjectMapper();
         // The whole input must be a JSON array of NtsCodeList objects; malformed input throws
         // IOException out of parse.
-        List<NtsCodeList> nstCodes = mapper.readValue(JSONString, mapper.getTypeFactory().constructCollectionType(List.class, NtsCodeList.class));
-        for (NtsCodeList ntsCodeListItem : nstCodes) {
+        List<NtsCodeList> ntsCodes = mapper.readValue(JSONString, mapper.getTypeFactory().constructCollectionType(List.class, NtsCodeList.class));
+        for (NtsCodeList ntsCodeListItem : ntsCodes) {
             for (String key : ntsCodeListItem.getNames().keySet()) {
                 String value = ntsCodeListItem.getNames().get(key);
                 //only register supported langs

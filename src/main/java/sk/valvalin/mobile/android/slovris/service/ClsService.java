@@ -33,7 +33,7 @@ public class ClsService extends IntentService {
 
     private static final String TAG = makeLogTag(ClsService.class);
 
-    public static final String ACTION_UPDATE_ALL_CODE_LITS = "sk.valvalin.mobile.android.slovris.action.UPDATE_ALL_CODE_LISTS";
+    public static final String ACTION_UPDATE_ALL_CODE_LISTS = "sk.valvalin.mobile.android.slovris.action.UPDATE_ALL_CODE_LISTS";
     public static final String ACTION_UPDATE_ALL_CODE_LISTS_COMPLETED =
             "sk.valvalin.mobile.android.slovris.action.UPDATE_ALL_CODE_LISTS_COMPLETED";
 
@@ -47,7 +47,7 @@ public class ClsService extends IntentService {
         Log.d(TAG, "Received intent: " + action);
         // Any other action is ignored. The completion broadcast is sent whenever applyBatch
         // returns, including when the batch is empty because the request failed.
-        if (ACTION_UPDATE_ALL_CODE_LITS.equals(action)) {
+        if (ACTION_UPDATE_ALL_CODE_LISTS.equals(action)) {
             final ContentResolver resolver = getContentResolver();
             try {
                 resolver.applyBatch(SlovrisContract.CONTENT_AUTHORITY, processAllCodeLists(resolver));

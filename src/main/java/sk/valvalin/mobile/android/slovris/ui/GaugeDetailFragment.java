@@ -49,6 +49,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import sk.valvalin.mobile.android.slovris.Config;
 import sk.valvalin.mobile.android.slovris.R;
 import sk.valvalin.mobile.android.slovris.adapters.SimpleValueItemAdapter;
 import sk.valvalin.mobile.android.slovris.databinding.FragmentGaugeDetailBinding;
@@ -398,7 +399,7 @@ public class GaugeDetailFragment extends Fragment
             gaugeList.add(m.getValue());
             // X values are stored in seconds, not milliseconds; GaugeWidgetDateFormat multiplies
             // by 1000 again, so both sides must change together.
-            long timestamp = m.getMeasureDateTime().getTime() / 1000;
+            long timestamp = m.getMeasureDateTime().getTime() / Config.SECOND_MILLIS;
             gaugeTimeList.add(timestamp);
         }
 
@@ -408,20 +409,20 @@ public class GaugeDetailFragment extends Fragment
         if (gauge.isPredictedFutureMeasure()) {
             GaugingStationMeasure currentMeasure = gauge.getLastWaterLevelMeasure();
             GaugingStationMeasure predictMeasure = gauge.getLastPredictionMeasure();
-            long timestamp = predictMeasure.getMeasureDateTime().getTime() / 1000;
+            long timestamp = predictMeasure.getMeasureDateTime().getTime() / Config.SECOND_MILLIS;
             domainList.add(timestamp);
 
             // The prediction segment starts at the last measured value so the dashed line
             // continues on from the solid gauge line.
             predictList.add(currentMeasure.getValue());
             predictList.add(predictMeasure.getValue());
-            predictTimeList.add(currentMeasure.getMeasureDateTime().getTime() / 1000);
+            predictTimeList.add(currentMeasure.getMeasureDateTime().getTime() / Config.SECOND_MILLIS);
             predictTimeList.add(timestamp);
             seriesSize++;
         }
 
         int hwl = gauge.getHighWaterLevel();
-        int ldc = gauge.getLowWaterLevel();
+        int lwl = gauge.getLowWaterLevel();
 
 
         float gaugeMin;
@@ -431,7 +432,7 @@ public class GaugeDetailFragment extends Fragment
             // Range is padded 20 units past whichever is more extreme, the data or the limit
             // lines, so both stay visible. Example: low level 120, lowest reading 95, so the
             // minimum is 95 - 20 = 75.
-            gaugeMin = Math.min(ldc, Collections.min(gaugeList)) - 20;
+            gaugeMin = Math.min(lwl, Collections.min(gaugeList)) - 20;
             gaugeMax = Math.max(hwl, Collections.max(gaugeList)) + 20;
         } else {
             // With no readings both bounds are zero, giving a flat fixed range; the limit series
@@ -452,7 +453,7 @@ public class GaugeDetailFragment extends Fragment
         // limit lines span the whole plot width; their sizes must match domainList.
         for (int i = 0; i < seriesSize; i++) {
             hwlSeries.add(hwl);
-            lwlSeries.add(ldc);
+            lwlSeries.add(lwl);
         }
 
         // A later result replaces the earlier one's series.
@@ -536,7 +537,7 @@ public class GaugeDetailFragment extends Fragment
         public StringBuffer format(Object object, StringBuffer buffer, FieldPosition field) {
             Number num = (Number) object;
             // Plot x values are in seconds, so they are turned back into milliseconds for Date.
-            long millis = num.longValue() * 1000;
+            long millis = num.longValue() * Config.SECOND_MILLIS;
             Date date = new Date(millis);
             // x values are timestamps in seconds, shown as day and month
             return dateFormat.format(date, buffer, field);

@@ -75,13 +75,13 @@ public class GaugesActivity extends BaseActivity {
 
         // The drawer state is read again instead of trusting isOpen, and the action bar shows the
         // title only while the drawer is closed.
-        boolean isOpenfinal = isNavDrawerOpen();
-        boolean showTitle = !isOpenfinal;
+        boolean navDrawerOpen = isNavDrawerOpen();
+        boolean showTitle = !navDrawerOpen;
 
         if (getDrawerUtils().shouldChangeActionBarForDrawer()) {
             // actionBar is null if no support action bar was set in onCreate.
             actionBar.setDisplayShowTitleEnabled(showTitle);
-            actionBar.setDisplayUseLogoEnabled(isOpenfinal);
+            actionBar.setDisplayUseLogoEnabled(navDrawerOpen);
         }
     }
 

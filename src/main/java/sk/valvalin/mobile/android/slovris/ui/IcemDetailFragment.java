@@ -204,8 +204,8 @@ public class IcemDetailFragment extends Fragment implements
 			if (mHasHeader) {
 				// The title has the form "COUNTRY / tag", where the tag is looked up in the
 				// nts_tag code list.
-				String dateConv = UIUtils.capitalize(UIUtils.getCodeListValue(getActivity().getApplicationContext(), "nts_tag", "ICEM"));
-				getActivity().setTitle(String.format("%s / %s", icem.getCountryCode().toUpperCase(), dateConv));
+				String tag = UIUtils.capitalize(UIUtils.getCodeListValue(getActivity().getApplicationContext(), "nts_tag", "ICEM"));
+				getActivity().setTitle(String.format("%s / %s", icem.getCountryCode().toUpperCase(), tag));
 			}
 
 			populateWebView(icem);
@@ -228,8 +228,8 @@ public class IcemDetailFragment extends Fragment implements
 					String placeholder = frag.execute();
 					// The template gives a string resource name. An unknown name gives id 0, and
 					// getString then throws.
-					int resId_n = getResources().getIdentifier(placeholder, "string", packageName);
-					out.write(getString(resId_n));
+					int resId = getResources().getIdentifier(placeholder, "string", packageName);
+					out.write(getString(resId));
 				}
 			});
 			lambdas.put("capitalized", new Mustache.Lambda() {

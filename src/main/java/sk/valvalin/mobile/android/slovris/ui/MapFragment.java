@@ -110,10 +110,10 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
      * Loader ids; each must be unique within the activity's LoaderManager because it is
      * activity-scoped.
      */
-    final int Gauges_2 = 1;
-    final int Ftms_2 = 2;
-    final int Werm_2 = 3;
-    final int Icem_2 = 4;
+    final int GAUGES_LOADER = 1;
+    final int FTMS_LOADER = 2;
+    final int WERM_LOADER = 3;
+    final int ICEM_LOADER = 4;
 
     private boolean mGaugesLoaded = false;
     private boolean mFtmsLoaded = false;
@@ -215,10 +215,10 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
         // reattaches to loaders and data that already exist; the cast fails if the host is not an
         // AppCompatActivity.
         LoaderManager loaderManager = LoaderManager.getInstance((AppCompatActivity) activity);
-        loaderManager.initLoader(Gauges_2, null, this);
-        loaderManager.initLoader(Ftms_2, null, this);
-        loaderManager.initLoader(Werm_2, null, this);
-        loaderManager.initLoader(Icem_2, null, this);
+        loaderManager.initLoader(GAUGES_LOADER, null, this);
+        loaderManager.initLoader(FTMS_LOADER, null, this);
+        loaderManager.initLoader(WERM_LOADER, null, this);
+        loaderManager.initLoader(ICEM_LOADER, null, this);
 
         return mapView;
     }
@@ -298,13 +298,13 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
     @Override
     public Loader onCreateLoader(int id, Bundle bundle) {
         switch (id) {
-            case Gauges_2:
+            case GAUGES_LOADER:
                 return new GaugesContentLoader(activity);
-            case Ftms_2:
+            case FTMS_LOADER:
                 return new FtmsContentLoader(activity);
-            case Werm_2:
+            case WERM_LOADER:
                 return new WermContentLoader(activity);
-            case Icem_2:
+            case ICEM_LOADER:
                 return new IcemContentLoader(activity);
         }
         // Fallback for an unknown id; a plain Loader never delivers data, so onLoadFinished is
@@ -315,16 +315,16 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
     @Override
     public void onLoadFinished(@NonNull Loader loader, List data) {
         switch (loader.getId()) {
-            case Gauges_2:
+            case GAUGES_LOADER:
                 onGaugesMarkerLoaderComplete(data);
                 break;
-            case Ftms_2:
+            case FTMS_LOADER:
                 onFtmMarkerLoaderComplete(data);
                 break;
-            case Werm_2:
+            case WERM_LOADER:
                 onWermMarkerLoaderComplete(data);
                 break;
-            case Icem_2:
+            case ICEM_LOADER:
                 onIcemMarkerLoaderComplete(data);
                 break;
         }
@@ -428,7 +428,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
 
         // An empty result leaves the flag false.
         mGaugesLoaded = this.gaugesMarkers != null && this.gaugesMarkers.size() > 0;
-        highlighMarker();
+        highlightMarker();
     }
 
     private void onFtmMarkerLoaderComplete(List data) {
@@ -515,7 +515,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
         overlays.addAll(this.ftmMarkers);
 
         mFtmsLoaded = this.ftmMarkers != null && this.ftmMarkers.size() > 0;
-        highlighMarker();
+        highlightMarker();
     }
 
     private void onWermMarkerLoaderComplete(List data) {
@@ -564,7 +564,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
         overlays.addAll(this.wermMarkers);
 
         mWermLoaded = this.wermMarkers != null && this.wermMarkers.size() > 0;
-        highlighMarker();
+        highlightMarker();
     }
 
     private void onIcemMarkerLoaderComplete(List data) {
@@ -578,7 +578,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
 
         for (Object dataItem : data) {
             Icem icem = (Icem) dataItem;
-            final String icemtId = icem.getId();
+            final String icemId = icem.getId();
 
             final String title = String.format("%s / %s", icem.getCountryCode().toUpperCase(),
                     UIUtils.capitalize(UIUtils.getCodeListValue(activity.getApplicationContext(), "nts_tag", "ICEM")));
@@ -599,7 +599,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker, MapView mapView) {
-                    Uri uri = SlovrisContract.Icem.buildUri(icemtId);
+                    Uri uri = SlovrisContract.Icem.buildUri(icemId);
                     mCallbacks.onMarkerSelected(title, "icem", uri);
 
                     return true;
@@ -615,14 +615,14 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
         overlays.addAll(this.icemMarkers);
 
         mIcemLoaded = this.icemMarkers != null && this.icemMarkers.size() > 0;
-        highlighMarker();
+        highlightMarker();
     }
 
     /**
      * Called after every loader completes, so a late loader moves the view back to the highlighted
      * marker again. The last matching marker across all loads wins.
      */
-    protected void highlighMarker() {
+    protected void highlightMarker() {
         if (mHighlightMarker != null) {
             controller.setCenter(mHighlightMarker.getPosition());
             // Zooms to the same capped maximum set on the view.

@@ -44,7 +44,7 @@ public class MeteoActivity extends BaseActivity {
             // Opens the requested warning once all meteo data has been updated
             BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
                 @Override
-                public void onReceive(Context arg0, Intent arg1) {
+                public void onReceive(Context receiverContext, Intent intent) {
                     // The receiver unregisters itself on the first completion broadcast, so the
                     // detail screen opens at most once.
                     LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
@@ -57,7 +57,7 @@ public class MeteoActivity extends BaseActivity {
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        ActivityCompat.startActivity(arg0, detailIntent, null);
+                        ActivityCompat.startActivity(receiverContext, detailIntent, null);
                     }
                 }
             };

@@ -46,7 +46,7 @@ public class RegimeFragment extends Fragment implements LoaderManager.LoaderCall
     View mUpdatedContainer;
     TextView mUpdateTimeTextView;
 
-    Fragment thisContext;
+    Fragment thisFragment;
 
     public RegimeFragment() {
     }
@@ -57,7 +57,7 @@ public class RegimeFragment extends Fragment implements LoaderManager.LoaderCall
         // restartLoader rather than initLoader, so every new fragment instance queries the
         // provider again instead of reusing an earlier cursor.
         LoaderManager.getInstance(this).restartLoader(0, null, this);
-        thisContext = this;
+        thisFragment = this;
         setHasOptionsMenu(false);
     }
 
@@ -139,7 +139,7 @@ public class RegimeFragment extends Fragment implements LoaderManager.LoaderCall
             try {
                 // Loader id 0 must match the id passed to restartLoader in onCreate;
                 // RegimeQuery._TOKEN is not used for this.
-                Loader<Cursor> loader = LoaderManager.getInstance(thisContext).getLoader(0);
+                Loader<Cursor> loader = LoaderManager.getInstance(thisFragment).getLoader(0);
                 if (loader != null)
                     loader.onContentChanged();
             } catch (Throwable t) {
@@ -203,7 +203,7 @@ public class RegimeFragment extends Fragment implements LoaderManager.LoaderCall
                 public void onClick(View v) {
                     // l_ftm is captured at bind time, so a later reload replaces the listener and
                     // the captured value together.
-                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                             SlovrisContract.Ftms.buildFtmsUri(l_ftm));
                     startActivity(viewIntent);
                 }
@@ -217,7 +217,7 @@ public class RegimeFragment extends Fragment implements LoaderManager.LoaderCall
             mChamberRightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
                             SlovrisContract.Ftms.buildFtmsUri(r_ftm));
                     startActivity(viewIntent);
                 }

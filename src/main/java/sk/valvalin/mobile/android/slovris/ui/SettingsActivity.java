@@ -197,7 +197,7 @@ public class SettingsActivity extends BaseActivity implements SharedPreferences.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PrefUtils.unrgisterOnSharedPreferenceChangeListener(this, this);
+        PrefUtils.unregisterOnSharedPreferenceChangeListener(this, this);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class SettingsActivity_Old extends PreferenceActivity implements SharedPr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        PrefUtils.unrgisterOnSharedPreferenceChangeListener(this, this);
+        PrefUtils.unregisterOnSharedPreferenceChangeListener(this, this);
     }
 
     @Override

@@ -190,10 +190,10 @@ public class WermDetailFragment extends Fragment implements LoaderManager.Loader
         }
 
         WeatherReport werm = null;
-        final ObjectReader nw = jacksonMapper.readerFor(WeatherReport.class);
+        final ObjectReader reader = jacksonMapper.readerFor(WeatherReport.class);
         try {
             // A parse failure is only logged; werm stays null and the page is left blank.
-            werm = nw.readValue(data.getString(Query.DATA));
+            werm = reader.readValue(data.getString(Query.DATA));
         } catch (IOException e) {
             LogUtils.LOGE(TAG, "werm serialization error", e);
         }

@@ -267,7 +267,7 @@ public class PrefUtils {
                 .registerOnSharedPreferenceChangeListener(listener);
     }
 
-    public static void unrgisterOnSharedPreferenceChangeListener(final Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+    public static void unregisterOnSharedPreferenceChangeListener(final Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
         PreferenceManager.getDefaultSharedPreferences(context)
                 .unregisterOnSharedPreferenceChangeListener(listener);
     }

@@ -1,5 +1,6 @@
 package sk.valvalin.mobile.android.slovris.ui.phone;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
@@ -187,7 +188,7 @@ public class MapActivity extends BaseActivity
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 neverAskForPermissionAgain = true;
                 postCreateStuff(savedInstanceBack);
-            } else if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)) {
+            } else if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
                 postCreateStuff(savedInstanceBack);
             }
         }

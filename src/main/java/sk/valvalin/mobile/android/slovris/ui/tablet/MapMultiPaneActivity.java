@@ -324,12 +324,12 @@ public class MapMultiPaneActivity extends BaseActivity implements IDownloaderCli
     }
 
     @Override
-    public void onMarkerSelected(String ico, String type, Uri uri) {
+    public void onMarkerSelected(String markerTitle, String type, Uri uri) {
         // Reset first, so an unknown type leaves an empty breadcrumb and adds no fragment. A null
         // type throws in the string switch.
         mSelectedName = "";
         Fragment fragment = null;
-        String title = ico;
+        String title = markerTitle;
         switch (type) {
             case "gauge":
                 fragment = GaugeDetailFragment.newInstance(uri, false);
@@ -338,8 +338,8 @@ public class MapMultiPaneActivity extends BaseActivity implements IDownloaderCli
             case "werm":
                 fragment = WermDetailFragment.newInstance(uri, false);
                 mSelectedName = getString(R.string.weatherReport);
-                // Only gauges keep the ico as breadcrumb title. The other types show just the
-                // section name.
+                // Only gauges keep the marker title as breadcrumb title. The other types show just
+                // the section name.
                 title = "";
                 break;
             case "icem":
