@@ -46,8 +46,7 @@ public class IcemFragment extends ListDataBaseFragment<Icem> {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean superResult = super.onOptionsItemSelected(item);
-		return superResult;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

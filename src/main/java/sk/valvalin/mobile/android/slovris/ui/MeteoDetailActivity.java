@@ -20,8 +20,7 @@ public class MeteoDetailActivity extends DetailActivity {
     @Override
     protected Fragment onCreatePane() {
         // The fragment gets its URI from the intent through its arguments, set by DetailActivity.
-        MeteoDetailFragment mFragment = new MeteoDetailFragment();
-        return mFragment;
+        return new MeteoDetailFragment();
     }
     @Override
     public Intent getParentActivityIntent() {

@@ -20,7 +20,6 @@ public class NoticiesDetailActivity extends DetailActivity {
 
     @Override
     public Intent getParentActivityIntent() {
-        Intent intent =  new Intent(this,NoticiesActivity.class);
-        return intent;
+        return new Intent(this, NoticiesActivity.class);
     }
 }

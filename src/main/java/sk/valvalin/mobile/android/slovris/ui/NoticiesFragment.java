@@ -62,7 +62,7 @@ public class NoticiesFragment extends ListDataBaseFragment<FtmMessage> {
             return;
         }
 
-        mFilterButton = (Button) filterActionView.findViewById(R.id.filter_action_button);
+        mFilterButton = filterActionView.findViewById(R.id.filter_action_button);
 
         mFilterButton.setOnClickListener(new View.OnClickListener() {
             @Override
