@@ -30,8 +30,8 @@ public class Config {
     public static final long MIN_INTERVAL_BETWEEN_SYNCS   = 30 * MINUTE_SECONDS;
 
     /**
-     * Keys are regular expressions matched against an identifier: two letters, any three
-     * characters, then a five-digit code. The map cannot be changed at runtime, and its iteration
+     * Values are regular expressions, keyed by the waterway filter's choice, matched against an
+     * identifier: two letters, any three characters, then a five-digit code. The map cannot be changed at runtime, and its iteration
      * order is not the insertion order.
      */
     public static final Map<Integer, String> WATERWAY_PATTERNS = Collections.unmodifiableMap(new HashMap<Integer, String>(){{
