@@ -39,8 +39,7 @@ public class FcmSingleton {
             Log.d(TAG, "Current Version = " + versionCode + " Last Version = " + lastVersionCode);
 
             if (lastVersionCode != versionCode) {
-                final String id;
-                id = ServerUtilities.getFcmId(ctx);
+                final String id = ServerUtilities.getFcmId(ctx);
                 if (!TextUtils.isEmpty(id)) {
                     ServerUtilities.unregister(ctx, id);
                 }

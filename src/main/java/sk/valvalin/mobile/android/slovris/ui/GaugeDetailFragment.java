@@ -461,8 +461,7 @@ public class GaugeDetailFragment extends Fragment
         // The prediction series is added before the gauge series, so the gauge line is drawn over
         // it where they meet.
         if (gauge.isPredictedFutureMeasure()) {
-            SimpleXYSeries gaugePredictSeries;
-            gaugePredictSeries = new SimpleXYSeries(predictTimeList, predictList, "Prediction");
+            SimpleXYSeries gaugePredictSeries = new SimpleXYSeries(predictTimeList, predictList, "Prediction");
             mGaugePlot.addSeries(gaugePredictSeries, mGaugePredictionFormat);
         }
 
