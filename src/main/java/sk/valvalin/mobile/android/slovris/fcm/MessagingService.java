@@ -47,10 +47,9 @@ public class MessagingService extends FirebaseMessagingService {
         }
 
         if (remoteMessage.getData() != null) {
-            Map<String, String> data;
             Log.d(TAG, "Message Data Body: " + remoteMessage.getData());
 
-            data = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
             for (String key : data.keySet()) {
                 LogUtils.LOGI(TAG, key + ": " + data.get(key) );
             }
@@ -140,9 +139,9 @@ public class MessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onSendError(@NonNull String s, @NonNull Exception e) {
+    public void onSendError(@NonNull String msgId, @NonNull Exception e) {
         Log.e(TAG, "onSendError");
-        super.onSendError(s, e);
+        super.onSendError(msgId, e);
     }
 
     private enum MessageReceiverId {
