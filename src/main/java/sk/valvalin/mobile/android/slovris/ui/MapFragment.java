@@ -381,6 +381,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             this.gaugesMarkers.clear();
         }
 
+        boolean enabled = PrefUtils.isMapGauges(activity);
         for (Object dataItem : data) {
             final GaugingStation station = (GaugingStation) dataItem;
 
@@ -403,7 +404,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setSubDescription(descriptionBuilder.toString());
             m.setPosition(new GeoPoint(station.getLocation().getLat(), station.getLocation().getLon()));
             m.setIcon(ActivityCompat.getDrawable(activity, R.drawable.marker_gauge));
-            m.setEnabled(PrefUtils.isMapGauges(activity));
+            m.setEnabled(enabled);
             m.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
@@ -507,9 +508,10 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
 
         // Icons are set after both passes so every FTM marker, from either location, gets the same
         // drawable.
+        boolean enabled = PrefUtils.isMapFtms(activity);
         for (Marker marker : this.ftmMarkers) {
             marker.setIcon(ContextCompat.getDrawable(activity, R.drawable.marker_ftm));
-            marker.setEnabled(PrefUtils.isMapFtms(activity));
+            marker.setEnabled(enabled);
         }
 
         overlays.addAll(this.ftmMarkers);
@@ -527,6 +529,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             this.wermMarkers.clear();
         }
 
+        boolean enabled = PrefUtils.isMapWerm(activity);
         for (Object dataItem : data) {
             WeatherReport report = (WeatherReport) dataItem;
             final String weatherReportId = report.getId();
@@ -542,7 +545,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setSubDescription(UIUtils.capitalize(
                     UIUtils.getCodeListValue(activity.getApplicationContext(), "nts_weather_class",
                             report.getSingleweatherClassCode())));
-            m.setEnabled(PrefUtils.isMapWerm(activity));
+            m.setEnabled(enabled);
             m.setPosition(new GeoPoint(w.getLat(), w.getLon()));
             m.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
@@ -576,6 +579,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             this.icemMarkers.clear();
         }
 
+        boolean enabled = PrefUtils.isMapIcem(activity);
         for (Object dataItem : data) {
             Icem icem = (Icem) dataItem;
             final String icemId = icem.getId();
@@ -595,7 +599,7 @@ public class MapFragment extends Fragment implements LoaderManager.LoaderCallbac
             m.setPosition(new GeoPoint(w.getLat(), w.getLon()));
             m.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
             m.setIcon(ContextCompat.getDrawable(activity, R.drawable.marker_icem));
-            m.setEnabled(PrefUtils.isMapIcem(activity));
+            m.setEnabled(enabled);
             m.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(Marker marker, MapView mapView) {
