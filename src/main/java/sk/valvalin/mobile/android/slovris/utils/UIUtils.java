@@ -25,7 +25,9 @@ public class UIUtils {
      */
     public static String getCodeListValue(Context context, String group, String code) {
         return firstString(context.getContentResolver().query(SlovrisContract.Cls.CONTENT_URI,
-                new String[]{"lang_value"}, "cl_group=? AND cl_code=? AND lang_code=?",
+                new String[]{SlovrisContract.Cls.LANG_VALUE},
+                SlovrisContract.Cls.GROUP + "=? AND " + SlovrisContract.Cls.CODE + "=? AND "
+                        + SlovrisContract.Cls.LANG_CODE + "=?",
                 new String[]{group, code, LangUtils.supportedLanguage(context).toUpperCase()}, null));
     }
 
