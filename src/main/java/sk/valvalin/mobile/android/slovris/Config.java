@@ -31,8 +31,8 @@ public class Config {
 
     /**
      * Values are regular expressions, keyed by the waterway filter's choice, matched against an
-     * identifier: two letters, any three characters, then a five-digit code. The map cannot be changed at runtime, and its iteration
-     * order is not the insertion order.
+     * identifier: two letters, any three characters, then a five-digit code. The map cannot be
+     * changed at runtime, and its iteration order is not the insertion order.
      */
     public static final Map<Integer, String> WATERWAY_PATTERNS = Collections.unmodifiableMap(new HashMap<Integer, String>(){{
         put(2, "SK.{3}00001.*");

@@ -127,9 +127,9 @@ public class MapMultiPaneActivity extends BaseActivity implements IDownloaderCli
                     // Download already in progress, or new download started
 
                     LogUtils.LOGV(TAG, "initialize activity to show progress");
-                    // The stub exists only when a licence check or download is required. onStart, onResume and
-                    // onStop all skip the downloader when it is null. onStart runs after onCreate
-                    // and connects it.
+                    // The stub exists only when a licence check or download is required. onStart,
+                    // onResume and onStop all skip the downloader when it is null. onStart runs
+                    // after onCreate and connects it.
                     mDownloaderClientStub = DownloaderClientMarshaller.CreateStub
                             (this, ExpansionDownloaderService.class);
                     mDownloadProgressDialog = new ProgressDialog(this);
